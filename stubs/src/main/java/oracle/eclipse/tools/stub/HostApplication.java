@@ -1,0 +1,74 @@
+// Stand-in for the host IDE, which no registry serves: the host application creates the workbench.
+package oracle.eclipse.tools.stub;
+
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.equinox.app.IApplication;
+import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IPerspectiveFactory;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.application.WorkbenchAdvisor;
+
+public class HostApplication implements IApplication
+{
+    public static final String PERSPECTIVE_ID = "oracle.eclipse.tools.stub.perspective"; //$NON-NLS-1$
+
+    @Override
+    public Object start(IApplicationContext context) throws Exception
+    {
+        Display display = PlatformUI.createDisplay();
+        try
+        {
+            int code = PlatformUI.createAndRunWorkbench(display, new WorkbenchAdvisor()
+            {
+                @Override
+                public String getInitialWindowPerspectiveId()
+                {
+                    return PERSPECTIVE_ID;
+                }
+
+                @Override
+                public void postStartup()
+                {
+                    opened(getWorkbenchConfigurer().getWorkbench());
+                }
+            });
+            ResourcesPlugin.getWorkspace().save(true, null);
+            return exitCode(code);
+        }
+        finally
+        {
+            display.dispose();
+        }
+    }
+
+    /** Called once the workbench window is open. */
+    protected void opened(IWorkbench workbench)
+    {
+    }
+
+    /** The application's result from the workbench's return code. */
+    protected Object exitCode(int workbenchCode)
+    {
+        return workbenchCode == PlatformUI.RETURN_RESTART ? IApplication.EXIT_RESTART : IApplication.EXIT_OK;
+    }
+
+    @Override
+    public void stop()
+    {
+        IWorkbench workbench = PlatformUI.getWorkbench();
+        workbench.getDisplay().syncExec(() -> workbench.close());
+    }
+
+    /** The host perspective: the editor area alone. */
+    public static class Perspective implements IPerspectiveFactory
+    {
+        @Override
+        public void createInitialLayout(IPageLayout layout)
+        {
+            layout.setEditorAreaVisible(true);
+        }
+    }
+}
