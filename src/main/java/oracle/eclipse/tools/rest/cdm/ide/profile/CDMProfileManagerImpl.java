@@ -470,7 +470,7 @@ public final class CDMProfileManagerImpl
                                                                                       ((BaseCDMProfileNode)profileNode).getId()),
                                                      null);
 
-                getValidator().validate(status, (BaseCDMProfileNode<?, ?>)profileNode);
+                getValidator().validate(status, (BaseCDMProfileNode<?>)profileNode);
 
                 return status;
             }

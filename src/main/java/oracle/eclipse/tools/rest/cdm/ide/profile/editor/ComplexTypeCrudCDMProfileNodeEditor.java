@@ -16,7 +16,7 @@ import oracle.eclipse.tools.ide.rest.context.IRESTServiceContext;
 import oracle.eclipse.tools.ide.rest.object.restapi.IRequestObject;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.CDMProfileCRUDRequestProperty;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.ComplexTypeCrudCDMProfileNode;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCrudCDMProfileObject;
+import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCrudOperationCDMProfileObject;
 import oracle.eclipse.tools.type.ComplexType;
 
 import org.eclipse.jface.dialogs.Dialog;
@@ -253,7 +253,7 @@ public final class ComplexTypeCrudCDMProfileNodeEditor extends ObjectPropertiesE
   }
 
   private DTRTUIUtil.ExpandableCompositeAdapter variablesSectionExpandableCompositeAdapter;
-  private VariablesProviderControl<?, ComplexTypeCrudCDMProfileObject, ComplexType> variablesProviderControl;
+  private VariablesProviderControl<?, ComplexTypeCrudOperationCDMProfileObject, ComplexType> variablesProviderControl;
   private IHyperlinkListener hyperLinkListener;
   private ExpandableComposite expandableComposite;
 }

@@ -74,7 +74,7 @@ public abstract class CDMProfileObjectReferenceProperty<N extends BaseCDMProfile
 				&& value instanceof BaseObject)
 				? BaseCDMProfileNode.class.isAssignableFrom(getType()) 
 						? (D) CDMProfileUtils.findCDMProfileNode
-								(object.getProfile(), referencedObjectType, (BaseObject)value)
+								(object.getProfile(), (Class) referencedObjectType, (BaseObject)value)
 						: (D) ((IRESTServiceContext) context).findRESTObject((BaseObject) value)
 				: null;
 	}

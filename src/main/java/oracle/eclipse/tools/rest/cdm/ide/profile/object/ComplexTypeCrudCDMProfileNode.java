@@ -277,7 +277,7 @@ public final class ComplexTypeCrudCDMProfileNode extends BaseCDMProfileNode<Comp
 	{
 		// The descriptor is derived before the node exists. If no property matches the operation's
 		// types, getTypeDescriptor throws.
-		super(manager, parent, (BaseCDMProfileObject) operation, getTypeDescriptor(operation));
+		super(manager, parent, operation, getTypeDescriptor(operation));
 	}
 
 	@Override

@@ -228,7 +228,7 @@ public final class ComplexTypeCustomOpCDMProfileNode
 	public ComplexTypeCustomOpCDMProfileNode(final CDMProfileManagerImpl manager, final CustomOperationsFolder parent,
 		final ComplexTypeCustomOperationCDMProfileObject operation)
 	{
-		super(manager, parent, (BaseCDMProfileObject) operation, TYPE_DESCRIPTOR);
+		super(manager, parent, operation, TYPE_DESCRIPTOR);
 	}
 
 	private static String getDataObjectName(final IObject object)

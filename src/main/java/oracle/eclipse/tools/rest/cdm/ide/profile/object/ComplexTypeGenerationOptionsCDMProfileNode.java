@@ -24,7 +24,7 @@ public class ComplexTypeGenerationOptionsCDMProfileNode extends BaseCDMProfileNo
     {
         super(  manager,
                 parent,
-                (BaseCDMProfileObject)getDecoratedObject(parent, ComplexTypeGenerationOptionsCDMProfileObject.class),
+                getDecoratedObject(parent, ComplexTypeGenerationOptionsCDMProfileObject.class),
                 TYPE_DESCRIPTOR);
     }
     

@@ -349,7 +349,7 @@ public final class ComplexTypeRuntimeOptionsCDMProfileNode extends BaseCDMProfil
     {
         super(  manager,
                 parent,
-                (BaseCDMProfileObject)getDecoratedObject(parent, ComplexTypeRuntimeOptionsCDMProfileObject.class),
+                getDecoratedObject(parent, ComplexTypeRuntimeOptionsCDMProfileObject.class),
                 TYPE_DESCRIPTOR);
     }
     

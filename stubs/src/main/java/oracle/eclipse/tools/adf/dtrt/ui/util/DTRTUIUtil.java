@@ -1,0 +1,278 @@
+// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+package oracle.eclipse.tools.adf.dtrt.ui.util;
+
+import java.util.Map;
+
+import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
+import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
+import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer;
+import oracle.eclipse.tools.adf.dtrt.util.ImageManager;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.viewers.ComboViewer;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.forms.IManagedForm;
+import org.eclipse.ui.forms.events.ExpansionAdapter;
+import org.eclipse.ui.forms.events.ExpansionEvent;
+import org.eclipse.ui.forms.widgets.ExpandableComposite;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.ImageHyperlink;
+
+/**
+ * UI helpers: selections, layout data, form sections, images, dialogs and command execution.
+ */
+public final class DTRTUIUtil
+{
+    private DTRTUIUtil()
+    {
+    }
+
+    /**
+     * The first element of a structured selection; null for null, empty or other selections.
+     */
+    public static Object getFirstElement(ISelection selection)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * A form label styled as a section caption.
+     */
+    public static Label createSectionLabel(FormToolkit toolkit, Composite parent, String text)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * The shared image of the image data. Callers do not dispose it.
+     */
+    public static Image getImage(ImageManager.IImageData imageData)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Runs the runnable on the UI thread: at once if already there, otherwise asynchronously.
+     */
+    public static void runInUIThread(Runnable runnable)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Centres the dialog over the parent shell. The dialog need not be created yet; this never
+     * creates it.
+     */
+    public static void centerDialog(Shell parent, Window dialog)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Sets and returns a GridData that fills and grabs in both directions.
+     */
+    public static GridData applyGrabAllGridData(Control control)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Sets and returns a GridData that fills and grabs horizontally.
+     */
+    public static GridData applyGrabHorizontallyGridData(Control control)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Sets and returns a GridData that fills and grabs vertically.
+     */
+    public static GridData applyGrabVerticalGridData(Control control)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Creates a section with the default style. Its client is a Composite with a GridLayout, and
+     * the adapter listens to its expansion.
+     */
+    public static ExpandableComposite createSectionExpandableComposite
+    (
+        FormToolkit                  toolkit,
+        Composite                    parent,
+        String                       title,
+        ExpandableCompositeAdapter   adapter
+    )
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Creates a section with the given style. Its client is a Composite with a GridLayout, and
+     * the adapter listens to its expansion.
+     */
+    public static ExpandableComposite createSectionExpandableComposite
+    (
+        FormToolkit                  toolkit,
+        Composite                    parent,
+        int                          style,
+        String                       title,
+        ExpandableCompositeAdapter   adapter
+    )
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * The expansion adapter of the managed form.
+     */
+    public static ExpandableCompositeAdapter getExpandableCompositeAdapter(IManagedForm managedForm)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Executes the command queued on the context in a progress monitor dialog.
+     *
+     * @return true on success.
+     */
+    public static boolean executeWithProgressMonitorDialog(Shell shell, IOEPEExecutableContext context)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Executes the command queued on the context without a dialog. The monitor may be null.
+     *
+     * @return true on success.
+     */
+    public static boolean executeWithoutProgressMonitorDialog
+    (
+        Shell                    shell,
+        IOEPEExecutableContext   context,
+        IProgressMonitor         monitor
+    )
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * An image hyperlink showing the action's image, with its label as the tooltip.
+     */
+    public static ImageHyperlink createImageHyperlink
+    (
+        FormToolkit                toolkit,
+        Composite                  parent,
+        DTRTViewer.IViewerAction   action
+    )
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * A combo viewer whose control is a CCombo adapted to the toolkit.
+     */
+    public static ComboViewer createComboViewer(FormToolkit toolkit, Composite parent, int style)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * A text adapted to the toolkit.
+     */
+    public static Text createText(FormToolkit toolkit, Composite parent, int style)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * The shell of the active workbench window.
+     */
+    public static Shell getPlatformShell()
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Maps each dirty editor of the page to the context the provider takes from it.
+     */
+    public static Map<IEditorPart, IOEPEContext> getDirtyEditorContextMap
+    (
+        IWorkbenchPage          page,
+        EditorContextProvider   provider
+    )
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * The workspace file of the editor input, or null.
+     */
+    public static IFile getFile(IEditorInput editorInput)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Gives the context of an editor.
+     */
+    public static class EditorContextProvider
+    {
+        public EditorContextProvider()
+        {
+        }
+    }
+
+    /**
+     * Remembers the expanded state of sections by title and reflows the managed form when a
+     * section expands or collapses.
+     */
+    public static class ExpandableCompositeAdapter extends ExpansionAdapter
+    {
+        private final IManagedForm managedForm;
+
+        public ExpandableCompositeAdapter(IManagedForm managedForm)
+        {
+            this.managedForm = managedForm;
+        }
+
+        /**
+         * Ensures the section has a client Composite with a GridLayout, and that it reflows.
+         */
+        public static void adjustLayout(ExpandableComposite expandableComposite)
+        {
+            throw new UnsupportedOperationException();
+        }
+
+        /**
+         * The style with ExpandableComposite.EXPANDED set or cleared as remembered under the key.
+         */
+        public int adjustExpandedState(String key, int style)
+        {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void expansionStateChanged(ExpansionEvent e)
+        {
+            throw new UnsupportedOperationException();
+        }
+
+        public void dispose()
+        {
+            throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+package oracle.eclipse.tools.adf.dtrt.util;
+
+import org.osgi.framework.Version;
+
+/**
+ * The mobile runtime an assembly project uses.
+ */
+public interface MobileRuntimeSupport
+{
+    Version getVersion();
+}

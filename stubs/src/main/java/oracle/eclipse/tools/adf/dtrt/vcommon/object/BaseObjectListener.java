@@ -1,0 +1,45 @@
+// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+package oracle.eclipse.tools.adf.dtrt.vcommon.object;
+
+import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
+import oracle.eclipse.tools.adf.dtrt.object.IObject;
+
+/**
+ * Property listener that reacts only to the events of one object.
+ */
+public class BaseObjectListener
+    implements IObjectProperty.IObjectPropertyListener
+{
+    private final IOEPEExecutableContext context;
+    private final IObject object;
+
+    public BaseObjectListener(IOEPEExecutableContext context, IObject object)
+    {
+        this.context = context;
+        this.object = object;
+    }
+
+    @Override
+    public void handleSet(IOEPEExecutableContext context, IObject object, IObjectProperty property, Object oldValue,
+                          Object newValue)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Calls {@link #handleStale(IObjectProperty)} when the object is the one given to the
+     * constructor.
+     */
+    @Override
+    public void handleStale(IObject object, IObjectProperty property)
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Hook: a property of the listened object may have changed.
+     */
+    protected void handleStale(IObjectProperty property)
+    {
+    }
+}

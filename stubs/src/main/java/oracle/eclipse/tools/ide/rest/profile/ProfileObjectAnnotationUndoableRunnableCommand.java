@@ -1,0 +1,89 @@
+// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+package oracle.eclipse.tools.ide.rest.profile;
+
+import java.util.List;
+
+import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
+import oracle.eclipse.tools.adf.dtrt.object.IObject;
+import oracle.eclipse.tools.adf.dtrt.vcommon.command.CommandImpl;
+import oracle.eclipse.tools.adf.dtrt.vcommon.command.ContextCommandImpl;
+import oracle.eclipse.tools.rest.profile.AbstractProfileObject;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+/**
+ * An undoable command that updates the profile annotation of a property on a profile object,
+ * before or after the property's set command.
+ *
+ * @param <T> the profile object type
+ * @param <O> the value type
+ */
+public class ProfileObjectAnnotationUndoableRunnableCommand<T extends AbstractProfileObject, O>
+    extends ContextCommandImpl
+{
+    /**
+     * When the command runs relative to the set command.
+     */
+    public enum Position
+    {
+        BEFORE,
+        AFTER
+    }
+
+    private final IProfileObjectProperty property;
+    private final Position position;
+    private final CommandImpl command;
+    private final T profileObject;
+    private final Object oldValue;
+    private final Object newValue;
+
+    public ProfileObjectAnnotationUndoableRunnableCommand(IProfileObjectProperty property,
+                                                          Position position,
+                                                          IOEPEExecutableContext context,
+                                                          CommandImpl command,
+                                                          T profileObject,
+                                                          Object oldValue,
+                                                          Object newValue)
+    {
+        super(context);
+        this.property = property;
+        this.position = position;
+        this.command = command;
+        this.profileObject = profileObject;
+        this.oldValue = oldValue;
+        this.newValue = newValue;
+    }
+
+    @Override
+    public String getLabel()
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public List<? extends IObject> getAffectedObjects()
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    protected void doExecute(IProgressMonitor monitor)
+        throws Exception
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    protected void doUndo(IProgressMonitor monitor)
+        throws Exception
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    protected void doRedo(IProgressMonitor monitor)
+        throws Exception
+    {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+package oracle.eclipse.tools.util;
+
+import org.eclipse.core.runtime.IStatus;
+
+/**
+ * General helpers.
+ */
+public final class OEPEUtil
+{
+    private OEPEUtil()
+    {
+    }
+
+    /**
+     * @return whether the status allows an operation to go on
+     */
+    public static boolean canPerformOperation(IStatus status)
+    {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+package oracle.eclipse.tools.util.rest.client;
+
+import oracle.eclipse.tools.rest.api.Request;
+import oracle.eclipse.tools.rest.client.ClientObject;
+
+/**
+ * Helpers for REST clients.
+ */
+public final class ClientUtil
+{
+    private ClientUtil()
+    {
+    }
+
+    /**
+     * @return the client object of the request, or null
+     */
+    public static ClientObject createClientObject(Request request)
+    {
+        throw new UnsupportedOperationException();
+    }
+}
