@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: cardinality of relationships.
 package oracle.eclipse.tools.profile;
 
 /**
@@ -6,14 +6,25 @@ package oracle.eclipse.tools.profile;
  */
 public enum Cardinality
 {
-    NOT_SET;
+    NOT_SET("", ""), //$NON-NLS-1$ //$NON-NLS-2$
+    ONE_TO_MANY("1", "*"), //$NON-NLS-1$ //$NON-NLS-2$
+    MANY_TO_ONE("*", "1"); //$NON-NLS-1$ //$NON-NLS-2$
+
+    private final String aSide;
+    private final String bSide;
+
+    Cardinality(String aSide, String bSide)
+    {
+        this.aSide = aSide;
+        this.bSide = bSide;
+    }
 
     /**
      * @return the multiplicity of the A (primary) side, e.g. "1" or "*"
      */
     public String getASideMultiplicity()
     {
-        throw new UnsupportedOperationException();
+        return aSide;
     }
 
     /**
@@ -21,6 +32,6 @@ public enum Cardinality
      */
     public String getBSideMultiplicity()
     {
-        throw new UnsupportedOperationException();
+        return bSide;
     }
 }

@@ -1,10 +1,16 @@
-// Stand-in for the host IDE, which no registry serves: the host application creates the workbench.
+// Stand-in for the host IDE, which no registry serves: the host application creates the workbench
+// and opens the sample service file in the REST service editor.
 package oracle.eclipse.tools.stub;
 
+import oracle.eclipse.tools.ide.ui.rest.editor.RESTServiceEditor;
+
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.ILog;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
 import org.eclipse.ui.IWorkbench;
@@ -44,9 +50,20 @@ public class HostApplication implements IApplication
         }
     }
 
-    /** Called once the workbench window is open. */
+    /** Called once the workbench window is open: prepares the sample and opens its service file. */
     protected void opened(IWorkbench workbench)
     {
+        try
+        {
+            Shell shell = workbench.getActiveWorkbenchWindow().getShell();
+            shell.setBounds(shell.getDisplay().getClientArea());
+            IFile file = Sample.prepare(null);
+            RESTServiceEditor.open(workbench.getActiveWorkbenchWindow().getActivePage(), file);
+        }
+        catch (Exception e)
+        {
+            ILog.of(HostApplication.class).error("Cannot open the sample", e); //$NON-NLS-1$
+        }
     }
 
     /** The application's result from the workbench's return code. */

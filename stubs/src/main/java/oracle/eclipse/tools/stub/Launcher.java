@@ -104,9 +104,16 @@ public final class Launcher
                 }
             }
         }
-        Object result = EclipseStarter.run(null);
-        EclipseStarter.shutdown();
-        System.exit(result instanceof Integer ? (Integer) result : 1);
+        Object result = null;
+        try
+        {
+            result = EclipseStarter.run(null);
+        }
+        finally
+        {
+            EclipseStarter.shutdown();
+            System.exit(result instanceof Integer ? (Integer) result : 1);
+        }
     }
 
     private static Bundle install(BundleContext context, File file, File configuration) throws IOException, BundleException

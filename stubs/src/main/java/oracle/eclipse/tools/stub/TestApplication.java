@@ -5,7 +5,10 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.ui.IWorkbench;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -25,6 +28,19 @@ public class TestApplication extends HostApplication
     @Override
     protected void opened(IWorkbench workbench)
     {
+        ErrorDialog.AUTOMATED_MODE = true; // no test waits on an error dialog
+        try
+        {
+            // Every run starts from a fresh sample.
+            for (String project : new String[] { Sample.PROJECT, Sample.APP_PROJECT })
+            {
+                ResourcesPlugin.getWorkspace().getRoot().getProject(project).delete(true, true, null);
+            }
+        }
+        catch (CoreException e)
+        {
+            e.printStackTrace();
+        }
         super.opened(workbench);
         workbench.getDisplay().asyncExec(() ->
         {

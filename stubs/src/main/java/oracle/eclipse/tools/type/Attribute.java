@@ -13,4 +13,9 @@ public interface Attribute
      * @return the type of the attribute's values, a ComplexType for a relationship attribute
      */
     Type getType();
+
+    /**
+     * @return whether the attribute holds many values
+     */
+    boolean isMany();
 }

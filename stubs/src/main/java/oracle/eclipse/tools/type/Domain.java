@@ -3,10 +3,13 @@ package oracle.eclipse.tools.type;
 
 import oracle.eclipse.tools.common.NamedObject;
 
+import org.eclipse.emf.common.util.EList;
+
 /**
  * The domain of a REST service: its data types.
  */
 public interface Domain
     extends NamedObject
 {
+    EList<Type> getTypes();
 }

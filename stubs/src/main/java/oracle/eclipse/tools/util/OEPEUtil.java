@@ -13,10 +13,10 @@ public final class OEPEUtil
     }
 
     /**
-     * @return whether the status allows an operation to go on
+     * @return whether the status allows an operation to go on: null or a severity below ERROR
      */
     public static boolean canPerformOperation(IStatus status)
     {
-        throw new UnsupportedOperationException();
+        return status == null || status.getSeverity() < IStatus.ERROR;
     }
 }

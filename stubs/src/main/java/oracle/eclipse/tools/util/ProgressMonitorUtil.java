@@ -2,6 +2,8 @@
 package oracle.eclipse.tools.util;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.ProgressMonitorWrapper;
 
 /**
  * Null-safe helpers for progress monitors.
@@ -15,20 +17,44 @@ public final class ProgressMonitorUtil
     public static void beginTask(IProgressMonitor monitor,
                                  int totalWork)
     {
-        throw new UnsupportedOperationException();
+        if (monitor != null)
+        {
+            monitor.beginTask("", totalWork);
+        }
     }
 
     /**
-     * @return a monitor for a sub-task of the given amount of work
+     * @return a monitor for a sub-task of the given amount of work of the monitor: its own task and
+     *         work are not shown; its done() adds the work to the monitor. Never null.
      */
     public static IProgressMonitor submon(IProgressMonitor monitor,
                                           int work)
     {
-        throw new UnsupportedOperationException();
+        return monitor == null ? new NullProgressMonitor() : new ProgressMonitorWrapper(monitor)
+        {
+            @Override
+            public void beginTask(String name, int totalWork)
+            {
+            }
+
+            @Override
+            public void worked(int ticks)
+            {
+            }
+
+            @Override
+            public void done()
+            {
+                getWrappedProgressMonitor().worked(work);
+            }
+        };
     }
 
     public static void done(IProgressMonitor monitor)
     {
-        throw new UnsupportedOperationException();
+        if (monitor != null)
+        {
+            monitor.done();
+        }
     }
 }

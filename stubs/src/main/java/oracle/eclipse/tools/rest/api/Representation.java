@@ -2,6 +2,7 @@
 package oracle.eclipse.tools.rest.api;
 
 import oracle.eclipse.tools.common.BaseObject;
+import oracle.eclipse.tools.type.Type;
 
 /**
  * A representation of a data type; contained (through eContainer) in a request.
@@ -9,4 +10,5 @@ import oracle.eclipse.tools.common.BaseObject;
 public interface Representation
     extends BaseObject
 {
+    Type getType();
 }

@@ -3,6 +3,8 @@ package oracle.eclipse.tools.rest.api;
 
 import oracle.eclipse.tools.common.NamedObject;
 
+import org.eclipse.emf.common.util.EList;
+
 /**
  * A request of the REST API.
  */
@@ -10,4 +12,20 @@ public interface Request
     extends NamedObject
 {
     HTTPMethod getMethod();
+
+    /**
+     * @return the resource address, e.g. <code>/departments/{id}</code>
+     */
+    String getAddress();
+
+    EList<Path> getPathParameters();
+
+    EList<QueryParameter> getQueryParameters();
+
+    /**
+     * @return the representation of the request's body, or null
+     */
+    Representation getRequestRepresentation();
+
+    EList<Representation> getResponseRepresentations();
 }

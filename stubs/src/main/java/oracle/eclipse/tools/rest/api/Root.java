@@ -2,6 +2,10 @@
 package oracle.eclipse.tools.rest.api;
 
 import oracle.eclipse.tools.common.BaseObject;
+import oracle.eclipse.tools.type.Domain;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
 
 /**
  * Root of a REST service description.
@@ -9,4 +13,14 @@ import oracle.eclipse.tools.common.BaseObject;
 public interface Root
     extends BaseObject
 {
+    Domain getDomain();
+
+    EList<Request> getRequests();
+
+    /**
+     * @return the contained registry of the service's profiles (whose eContents() is modifiable), or null
+     */
+    EObject getProfilesRegistry();
+
+    void setProfilesRegistry(EObject registry);
 }

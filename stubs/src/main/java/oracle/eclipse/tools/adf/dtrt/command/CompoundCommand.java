@@ -1,11 +1,16 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: a command made of commands.
 package oracle.eclipse.tools.adf.dtrt.command;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
 
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 
@@ -28,6 +33,8 @@ public class CompoundCommand
     }
 
     private final String label;
+    private final List<ICommand> commands = new ArrayList<ICommand>();
+    private CompoundCommand.ICanPerformOperationHandler handler;
 
     public CompoundCommand(String label)
     {
@@ -36,53 +43,118 @@ public class CompoundCommand
 
     public void addCommand(ICommand command)
     {
-        throw new UnsupportedOperationException();
+        commands.add(command);
     }
 
+    /**
+     * @param handler decides and runs each operation on the children; null runs them directly
+     */
     public void setCanPerformOperationHandler(CompoundCommand.ICanPerformOperationHandler handler)
     {
-        throw new UnsupportedOperationException();
+        this.handler = handler;
     }
 
     @Override
     public Iterator<ICommand> iterator()
     {
-        throw new UnsupportedOperationException();
+        return Collections.unmodifiableList(commands).iterator();
     }
 
     @Override
     public String getLabel()
     {
-        throw new UnsupportedOperationException();
+        return label;
     }
 
     @Override
     public void execute(IProgressMonitor monitor) throws Exception
     {
-        throw new UnsupportedOperationException();
+        perform(ICommand.CommandOperation.EXECUTION, commands, monitor);
     }
 
+    /**
+     * Undoes the children, last first.
+     */
     @Override
     public void undo(IProgressMonitor monitor) throws Exception
     {
-        throw new UnsupportedOperationException();
+        List<ICommand> reversed = new ArrayList<ICommand>(commands);
+        Collections.reverse(reversed);
+        perform(ICommand.CommandOperation.UNDO, reversed, monitor);
     }
 
     @Override
     public void redo(IProgressMonitor monitor) throws Exception
     {
-        throw new UnsupportedOperationException();
+        perform(ICommand.CommandOperation.REDO, commands, monitor);
     }
 
+    private void perform(ICommand.CommandOperation operation, List<ICommand> children, IProgressMonitor monitor) throws Exception
+    {
+        if (handler != null)
+        {
+            IStatus status = handler.canPerformOperation(operation);
+            if (status.getSeverity() >= IStatus.ERROR)
+            {
+                throw new CoreException(status);
+            }
+        }
+        List<ICommand> executed = new ArrayList<ICommand>();
+        for (ICommand command : children)
+        {
+            if (handler != null)
+            {
+                handler.invokeOperation(command, operation, monitor);
+            }
+            else if (operation == ICommand.CommandOperation.EXECUTION)
+            {
+                try
+                {
+                    command.execute(monitor);
+                    executed.add(0, command);
+                }
+                catch (Exception e)
+                {
+                    // Rolls back the children already executed, last first, so the step stays whole.
+                    for (ICommand done : executed)
+                    {
+                        done.undo(monitor);
+                    }
+                    throw e;
+                }
+            }
+            else if (operation == ICommand.CommandOperation.UNDO)
+            {
+                command.undo(monitor);
+            }
+            else
+            {
+                command.redo(monitor);
+            }
+        }
+    }
+
+    /**
+     * @return the objects the children changed, each once
+     */
     @Override
     public List<? extends IObject> getAffectedObjects()
     {
-        throw new UnsupportedOperationException();
+        Set<IObject> objects = new LinkedHashSet<IObject>();
+        for (ICommand command : commands)
+        {
+            objects.addAll(command.getAffectedObjects());
+        }
+        return new ArrayList<IObject>(objects);
     }
 
     @Override
     public void dispose()
     {
-        throw new UnsupportedOperationException();
+        for (ICommand command : commands)
+        {
+            command.dispose();
+        }
+        commands.clear();
     }
 }

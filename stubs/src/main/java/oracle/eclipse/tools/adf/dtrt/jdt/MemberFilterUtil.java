@@ -1,5 +1,7 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: factories of member filters.
 package oracle.eclipse.tools.adf.dtrt.jdt;
+
+import org.eclipse.jdt.core.IType;
 
 /**
  * Factories of member filters.
@@ -19,11 +21,13 @@ public final class MemberFilterUtil
         }
 
         /**
-         * @return a filter matching the members whose fully qualified name is the given one
+         * @return a filter matching the members whose fully qualified name is the given one (the
+         *         plain name for members that are no types)
          */
         public IMemberFilter findByName(String name)
         {
-            throw new UnsupportedOperationException();
+            return member -> name.equals(member instanceof IType ? ((IType) member).getFullyQualifiedName()
+                : member.getElementName());
         }
     }
 

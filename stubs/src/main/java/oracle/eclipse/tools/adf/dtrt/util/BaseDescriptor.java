@@ -1,8 +1,9 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: descriptors of objects and values.
 package oracle.eclipse.tools.adf.dtrt.util;
 
 /**
- * Base descriptor; subclasses give at least the label.
+ * Base descriptor; subclasses give at least the label. The tooltip defaults to the label, the image
+ * is resolved from the image data through {@link ImageManager}.
  */
 public abstract class BaseDescriptor
     implements IDescriptor
@@ -17,18 +18,18 @@ public abstract class BaseDescriptor
     @Override
     public String getToolTipText()
     {
-        throw new UnsupportedOperationException();
+        return getLabel();
     }
 
     @Override
     public ImageManager.IImageData getImageData()
     {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     @Override
     public Object getImage()
     {
-        throw new UnsupportedOperationException();
+        return getImageData() != null ? ImageManager.getInstance().getImage(getImageData()) : null;
     }
 }

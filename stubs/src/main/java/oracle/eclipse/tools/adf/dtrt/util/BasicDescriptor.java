@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: descriptors of objects and values.
 package oracle.eclipse.tools.adf.dtrt.util;
 
 /**
@@ -21,6 +21,18 @@ public class BasicDescriptor
     @Override
     public String getLabel()
     {
-        throw new UnsupportedOperationException();
+        return label;
+    }
+
+    @Override
+    public String getToolTipText()
+    {
+        return description != null ? description : label;
+    }
+
+    @Override
+    public ImageManager.IImageData getImageData()
+    {
+        return image;
     }
 }

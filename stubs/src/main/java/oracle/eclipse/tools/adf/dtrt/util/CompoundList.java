@@ -1,11 +1,12 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: a list concatenating lists.
 package oracle.eclipse.tools.adf.dtrt.util;
 
 import java.util.AbstractList;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list view that concatenates the given lists in order.
+ * A list view that concatenates the given lists in order. It starts as a snapshot of them.
  *
  * @param <E> element type
  */
@@ -13,11 +14,13 @@ public class CompoundList<E>
     extends AbstractList<E>
 {
     private final List<? extends E>[] lists;
+    private List<E> snapshot;
 
     @SafeVarargs
     public CompoundList(List<? extends E>... lists)
     {
         this.lists = lists;
+        setDynamic(false);
     }
 
     /**
@@ -27,18 +30,45 @@ public class CompoundList<E>
      */
     public CompoundList<E> setDynamic(boolean dynamic)
     {
-        throw new UnsupportedOperationException();
+        snapshot = null;
+        if (!dynamic)
+        {
+            snapshot = new ArrayList<E>(this);
+        }
+        return this;
     }
 
     @Override
     public E get(int index)
     {
-        throw new UnsupportedOperationException();
+        if (snapshot != null)
+        {
+            return snapshot.get(index);
+        }
+        int i = index;
+        for (List<? extends E> list : lists)
+        {
+            if (i >= 0 && i < list.size())
+            {
+                return list.get(i);
+            }
+            i -= list.size();
+        }
+        throw new IndexOutOfBoundsException(index);
     }
 
     @Override
     public int size()
     {
-        throw new UnsupportedOperationException();
+        if (snapshot != null)
+        {
+            return snapshot.size();
+        }
+        int size = 0;
+        for (List<? extends E> list : lists)
+        {
+            size += list.size();
+        }
+        return size;
     }
 }

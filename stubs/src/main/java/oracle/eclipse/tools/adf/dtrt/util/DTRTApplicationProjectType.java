@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the roles of application projects.
 package oracle.eclipse.tools.adf.dtrt.util;
 
 import org.eclipse.core.resources.IProject;
@@ -11,10 +11,12 @@ public enum DTRTApplicationProjectType
     MOBILE_APPLICATION_CONTROLLER;
 
     /**
-     * @return the role of the project, or null
+     * @return MOBILE_APPLICATION_CONTROLLER for a project of a mobile application other than its
+     *         assembly project, otherwise null
      */
     public static DTRTApplicationProjectType getApplicationProjectType(IProject project)
     {
-        throw new UnsupportedOperationException();
+        IProject assemblyProject = DTRTApplicationUtil.getAssemblyProject(project);
+        return assemblyProject != null && !assemblyProject.equals(project) ? MOBILE_APPLICATION_CONTROLLER : null;
     }
 }

@@ -1,10 +1,16 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: mobile application (assembly)
+// project helpers over the project metadata of OEPEMetadataUtil.
 package oracle.eclipse.tools.adf.dtrt.util;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import oracle.eclipse.tools.adf.dtrt.oepemetadata.IMobileProject;
+import oracle.eclipse.tools.adf.dtrt.oepemetadata.OEPEMetadataUtil;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 
 /**
  * Application (assembly) project helpers.
@@ -20,14 +26,32 @@ public final class DTRTApplicationUtil
      */
     public static IProject getAssemblyProject(IFile file)
     {
-        throw new UnsupportedOperationException();
+        return getAssemblyProject(file.getProject());
     }
 
     /**
-     * @return the projects the assembly project references
+     * @return the other open projects of the workspace whose assembly project is the given one
      */
     public static List<IProject> getAssemblyReferencedProjects(IProject assemblyProject)
     {
-        throw new UnsupportedOperationException();
+        List<IProject> projects = new ArrayList<IProject>();
+        for (IProject project : ResourcesPlugin.getWorkspace().getRoot().getProjects())
+        {
+            if (!project.equals(assemblyProject) && project.isOpen()
+                && assemblyProject.equals(getAssemblyProject(project)))
+            {
+                projects.add(project);
+            }
+        }
+        return projects;
+    }
+
+    /**
+     * Host addition: the assembly project of the application the project belongs to, or null.
+     */
+    static IProject getAssemblyProject(IProject project)
+    {
+        IMobileProject mobileProject = OEPEMetadataUtil.getMobileProject(project);
+        return mobileProject != null ? mobileProject.getAssemblyProject() : null;
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the host's own images (blank
+// placeholders under icons/ of the stand-in bundle).
 package oracle.eclipse.tools.adf.dtrt.util;
+
+import java.util.Locale;
 
 /**
  * The host's own images.
@@ -18,15 +21,18 @@ public enum DTRTBundleIcon
     ACTION_MOVE_UP,
     ACTION_MOVE_DOWN;
 
+    /**
+     * @return the image's path in the stand-in bundle, e.g. "icons/action_edit.png"
+     */
     @Override
     public String getKey()
     {
-        throw new UnsupportedOperationException();
+        return "icons/" + name().toLowerCase(Locale.ROOT) + ".png";
     }
 
     @Override
     public byte[] toBytes()
     {
-        throw new UnsupportedOperationException();
+        return ImageManager.readBundleImage(getKey());
     }
 }

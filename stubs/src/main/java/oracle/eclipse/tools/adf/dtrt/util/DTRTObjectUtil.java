@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: object model helpers.
 package oracle.eclipse.tools.adf.dtrt.util;
 
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
@@ -17,6 +17,6 @@ public final class DTRTObjectUtil
      */
     public static boolean isNotDisposed(IObject object)
     {
-        throw new UnsupportedOperationException();
+        return object != null && !object.isDisposed();
     }
 }

@@ -1,30 +1,42 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: statuses and small helpers.
 package oracle.eclipse.tools.adf.dtrt.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+
+import oracle.eclipse.tools.adf.dtrt.oepemetadata.IMobileProject;
+import oracle.eclipse.tools.adf.dtrt.oepemetadata.OEPEMetadataUtil;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.MultiStatus;
+import org.eclipse.core.runtime.Status;
+import org.osgi.framework.Version;
 
 /**
  * General helpers.
  */
 public final class DTRTUtil
 {
+    /**
+     * The symbolic name of the stand-in bundle, the plug-in id of the host's statuses (host addition).
+     */
+    public static final String PLUGIN_ID = "oracle.eclipse.tools.stub";
+
     private DTRTUtil()
     {
     }
 
     public static IStatus createErrorStatus(String message)
     {
-        throw new UnsupportedOperationException();
+        return new Status(IStatus.ERROR, PLUGIN_ID, message);
     }
 
     public static IStatus createErrorStatus(Throwable throwable)
     {
-        throw new UnsupportedOperationException();
+        String message = throwable.getMessage() != null ? throwable.getMessage() : throwable.toString();
+        return new Status(IStatus.ERROR, PLUGIN_ID, message, throwable);
     }
 
     /**
@@ -32,7 +44,7 @@ public final class DTRTUtil
      */
     public static boolean isEmpty(String string)
     {
-        throw new UnsupportedOperationException();
+        return string == null || string.isEmpty();
     }
 
     /**
@@ -40,7 +52,10 @@ public final class DTRTUtil
      */
     public static void addNotOKStatus(MultiStatus multiStatus, IStatus status)
     {
-        throw new UnsupportedOperationException();
+        if (status != null && !status.isOK())
+        {
+            multiStatus.add(status);
+        }
     }
 
     /**
@@ -48,7 +63,10 @@ public final class DTRTUtil
      */
     public static void assertTrue(boolean condition, String message)
     {
-        throw new UnsupportedOperationException();
+        if (!condition)
+        {
+            throw new IllegalStateException(message);
+        }
     }
 
     /**
@@ -56,7 +74,14 @@ public final class DTRTUtil
      */
     public static byte[] read(URL url) throws IOException
     {
-        throw new UnsupportedOperationException();
+        if (url == null)
+        {
+            throw new IOException("No URL to read");
+        }
+        try (InputStream in = url.openStream())
+        {
+            return in.readAllBytes();
+        }
     }
 
     /**
@@ -64,7 +89,17 @@ public final class DTRTUtil
      */
     public static IStatus getLeafStatus(IStatus status)
     {
-        throw new UnsupportedOperationException();
+        IStatus leaf = status;
+        while (leaf.isMultiStatus() && leaf.getChildren().length > 0)
+        {
+            IStatus worst = leaf.getChildren()[0];
+            for (IStatus child : leaf.getChildren())
+            {
+                worst = child.getSeverity() > worst.getSeverity() ? child : worst;
+            }
+            leaf = worst;
+        }
+        return leaf;
     }
 
     /**
@@ -72,6 +107,9 @@ public final class DTRTUtil
      */
     public static MobileRuntimeSupport getMAFRuntimeSupport(IProject assemblyProject)
     {
-        throw new UnsupportedOperationException();
+        // the runtime version of the assembly project's mobile metadata; 0.0.0 when it has none
+        IMobileProject mobileProject = OEPEMetadataUtil.getMobileProject(assemblyProject);
+        Version version = mobileProject != null ? mobileProject.getRuntimeVersion() : Version.emptyVersion;
+        return () -> version;
     }
 }

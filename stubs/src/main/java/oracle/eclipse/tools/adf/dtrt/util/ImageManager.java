@@ -1,8 +1,18 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the shared SWT image cache.
 package oracle.eclipse.tools.adf.dtrt.util;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.widgets.Display;
+
 /**
- * Shared cache of images, keyed by image data.
+ * Shared cache of SWT images, keyed by the image data's key. Images are never disposed by callers.
  */
 public final class ImageManager
 {
@@ -18,21 +28,38 @@ public final class ImageManager
 
     public static final ImageManager.IImageData FOLDER_IMAGE_DATA = DTRTBundleIcon.FOLDER;
 
+    private static final ImageManager INSTANCE = new ImageManager();
+
+    private final Map<String, Image> images = new HashMap<String, Image>();
+
     private ImageManager()
     {
     }
 
     public static ImageManager getInstance()
     {
-        throw new UnsupportedOperationException();
+        return INSTANCE;
     }
 
     /**
-     * @return the shared SWT image of the image data
+     * @return the shared SWT image of the image data, made on the display's thread; image data
+     *         without bytes gives the workbench's "missing image"
      */
-    public Object getImage(ImageManager.IImageData imageData)
+    public synchronized Object getImage(ImageManager.IImageData imageData)
     {
-        throw new UnsupportedOperationException();
+        Image image = images.get(imageData.getKey());
+        if (image == null)
+        {
+            byte[] bytes = imageData.toBytes();
+            Display display = Display.getDefault();
+            Image[] made = new Image[1];
+            display.syncExec(() -> made[0] = bytes != null
+                ? new Image(display, new ImageData(new ByteArrayInputStream(bytes)))
+                : ImageDescriptor.getMissingImageDescriptor().createImage(display));
+            image = made[0];
+            images.put(imageData.getKey(), image);
+        }
+        return image;
     }
 
     /**
@@ -41,5 +68,20 @@ public final class ImageManager
     public ImageManager.IImageData getWorkbenchImageData(Object element)
     {
         throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Host addition: the bytes of an image shipped in the stand-in bundle, or null if it is absent.
+     */
+    public static byte[] readBundleImage(String path)
+    {
+        try
+        {
+            return DTRTUtil.read(ImageManager.class.getResource("/" + path));
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the mobile runtime of an application.
 package oracle.eclipse.tools.adf.dtrt.util;
 
 import org.osgi.framework.Version;

@@ -1,8 +1,8 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: descriptors of objects and values.
 package oracle.eclipse.tools.adf.dtrt.util;
 
 /**
- * A descriptor whose label is a given string.
+ * A descriptor whose label (and tooltip) is a given string, without image.
  */
 public class StringDescriptor
     implements IDescriptor
@@ -17,24 +17,24 @@ public class StringDescriptor
     @Override
     public String getLabel()
     {
-        throw new UnsupportedOperationException();
+        return label;
     }
 
     @Override
     public String getToolTipText()
     {
-        throw new UnsupportedOperationException();
+        return label;
     }
 
     @Override
     public ImageManager.IImageData getImageData()
     {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     @Override
     public Object getImage()
     {
-        throw new UnsupportedOperationException();
+        return null;
     }
 }

@@ -1,12 +1,16 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: depth-first walk of an object tree.
 package oracle.eclipse.tools.adf.dtrt.util;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
 
 /**
- * Depth-first iteration over all descendants of a root object, folders included.
+ * Depth-first (pre-order) iteration over all descendants of a root object, folders included, through
+ * getChildren.
  *
  * @param <T> element type
  */
@@ -14,21 +18,34 @@ public class StructuredTypeChildIterator<T>
     implements Iterator<T>
 {
     private final IObject root;
+    private final Deque<Iterator<? extends IObject>> pending = new ArrayDeque<Iterator<? extends IObject>>();
 
     public StructuredTypeChildIterator(IObject root)
     {
         this.root = root;
+        pending.push(root.<IObject>getChildren().iterator());
     }
 
     @Override
     public boolean hasNext()
     {
-        throw new UnsupportedOperationException();
+        while (!pending.isEmpty() && !pending.peek().hasNext())
+        {
+            pending.pop();
+        }
+        return !pending.isEmpty();
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public T next()
     {
-        throw new UnsupportedOperationException();
+        if (!hasNext())
+        {
+            throw new NoSuchElementException();
+        }
+        IObject next = pending.peek().next();
+        pending.push(next.<IObject>getChildren().iterator());
+        return (T) next;
     }
 }

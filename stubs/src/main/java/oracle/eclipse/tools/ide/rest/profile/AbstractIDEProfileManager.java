@@ -1,7 +1,8 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: base of the profile managers.
 package oracle.eclipse.tools.ide.rest.profile;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 
 import oracle.eclipse.tools.adf.dtrt.context.command.IContextCommand;
@@ -12,6 +13,9 @@ import oracle.eclipse.tools.ide.rest.context.IRESTServiceContext;
 import oracle.eclipse.tools.ide.rest.object.IRESTObject;
 import oracle.eclipse.tools.ide.rest.object.IRESTObjectChild;
 import oracle.eclipse.tools.rest.api.Root;
+import oracle.eclipse.tools.rest.profile.IProfileModelFactory;
+import oracle.eclipse.tools.rest.profile.IRESTProfile;
+import oracle.eclipse.tools.rest.profile.RESTProfile;
 import oracle.eclipse.tools.rest.profile.ProfileChildObject;
 import oracle.eclipse.tools.type.Domain;
 
@@ -24,6 +28,9 @@ import org.eclipse.core.runtime.IStatus;
  */
 public abstract class AbstractIDEProfileManager
 {
+    private IRESTServiceContext context;
+    private boolean disposed;
+
     protected AbstractIDEProfileManager()
     {
     }
@@ -33,7 +40,66 @@ public abstract class AbstractIDEProfileManager
      */
     public IRESTServiceContext getContext()
     {
-        throw new UnsupportedOperationException();
+        return context;
+    }
+
+    /**
+     * Host addition: binds the manager to the context of a REST service (see {@link ProfileManagers}).
+     */
+    public void setContext(IRESTServiceContext context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * Host addition.
+     *
+     * @return the kind of the profiles this manager manages, as its extension declares it
+     */
+    public String getKind()
+    {
+        return ProfileManagers.getKind(this);
+    }
+
+    /**
+     * Host addition: releases the manager's resources once.
+     */
+    public void dispose()
+    {
+        if (!disposed)
+        {
+            disposed = true;
+            doDispose();
+        }
+    }
+
+    /**
+     * Host addition: creates a new profile of this manager's kind in the service, named by the
+     * default prefix and the next free number, with the model the standalone manager builds,
+     * and registers it through {@link #initialize(IObject)}.
+     *
+     * @return the new profile
+     */
+    public IRESTProfile createProfile()
+        throws Exception
+    {
+        List<String> names = new ArrayList<String>();
+        for (RESTProfile profile : IDEProfileUtil.getProfiles(context))
+        {
+            names.add(profile.getName());
+        }
+        int n = 1;
+        while (names.contains(getDefaultNamePrefix() + n))
+        {
+            n++;
+        }
+        RESTProfile profile = new RESTProfile(getDefaultNamePrefix() + n, getKind(), IDEProfileUtil.getModelRoot(context));
+        if (getStandaloneProfileManager() instanceof IProfileModelFactory)
+        {
+            ((IProfileModelFactory)getStandaloneProfileManager()).createModel(profile);
+        }
+        initialize(profile);
+        return profile;
     }
 
     /**

@@ -1,6 +1,7 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: brackets of profile value sets.
 package oracle.eclipse.tools.ide.rest.profile;
 
+import java.util.Collections;
 import java.util.List;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
@@ -13,7 +14,10 @@ import org.eclipse.core.runtime.IProgressMonitor;
 
 /**
  * An undoable command that updates the profile annotation of a property on a profile object,
- * before or after the property's set command.
+ * before or after the property's set command. The profile values are the annotation itself, which
+ * the set writes through the property type while the set command records the changes of the
+ * service's resource set; so the annotation needs no other update here, and undo and redo of the
+ * set command restore it.
  *
  * @param <T> the profile object type
  * @param <O> the value type
@@ -57,33 +61,30 @@ public class ProfileObjectAnnotationUndoableRunnableCommand<T extends AbstractPr
     @Override
     public String getLabel()
     {
-        throw new UnsupportedOperationException();
+        return property.getDescriptor() != null ? property.getDescriptor().getLabel() : position.name();
     }
 
     @Override
     public List<? extends IObject> getAffectedObjects()
     {
-        throw new UnsupportedOperationException();
+        return Collections.emptyList();
     }
 
     @Override
     protected void doExecute(IProgressMonitor monitor)
         throws Exception
     {
-        throw new UnsupportedOperationException();
     }
 
     @Override
     protected void doUndo(IProgressMonitor monitor)
         throws Exception
     {
-        throw new UnsupportedOperationException();
     }
 
     @Override
     protected void doRedo(IProgressMonitor monitor)
         throws Exception
     {
-        throw new UnsupportedOperationException();
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the REST IDE's images (blank
+// placeholders under icons/ of the stand-in bundle).
 package oracle.eclipse.tools.ide.rest.util;
+
+import java.util.Locale;
 
 import oracle.eclipse.tools.adf.dtrt.util.ImageManager;
 
@@ -13,15 +16,18 @@ public enum RESTBundleIcon
     ACTION_REDIRECT,
     AUTHENTICATED_USER;
 
+    /**
+     * @return the image's path in the stand-in bundle, e.g. "icons/types.png"
+     */
     @Override
     public String getKey()
     {
-        throw new UnsupportedOperationException();
+        return "icons/" + name().toLowerCase(Locale.ROOT) + ".png";
     }
 
     @Override
     public byte[] toBytes()
     {
-        throw new UnsupportedOperationException();
+        return ImageManager.readBundleImage(getKey());
     }
 }

@@ -1,16 +1,26 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: CDM profile objects in EAnnotations.
 package oracle.eclipse.tools.rest.cdm.profile;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import oracle.eclipse.tools.type.ComplexType;
 
+import org.eclipse.emf.ecore.EAnnotation;
+
 /**
- * CDM values of one CRUD operation of a complex type.
+ * CDM values of one CRUD operation of a complex type; the detail {@value #TYPES} lists the
+ * property types the operation groups.
  */
 public class ComplexTypeCrudOperationCDMProfileObject
     extends BaseCDMProfileObject<ComplexType>
 {
+    static final String KIND = "cdm.crudOperation"; //$NON-NLS-1$
+
+    static final String TYPES = "types"; //$NON-NLS-1$
+
     /**
      * The property types a CRUD operation groups; each constant maps to one CRUD property type.
      */
@@ -39,8 +49,23 @@ public class ComplexTypeCrudOperationCDMProfileObject
          */
         public CDMProfileObjectPropertyType<?, ?> getPropertyType()
         {
-            throw new UnsupportedOperationException();
+            return propertyType;
         }
+    }
+
+    /**
+     * The operations of a new complex type profile object: each one names the property types
+     * it groups, the request first.
+     */
+    static final List<String> OPERATIONS =
+        Collections.unmodifiableList(Arrays.asList("FIND_ALL_REQUEST,FIND_ALL_REQUEST_LOCAL_DELETE", //$NON-NLS-1$
+                                                   "QUICK_SEARCH,QUICK_SEARCH_LOCAL_DELETE", //$NON-NLS-1$
+                                                   "CANONICAL_RESOURCE,CANONICAL_TRIGGER_ATTRIBUTE", //$NON-NLS-1$
+                                                   "CREATE_RESOURCE", "UPDATE_RESOURCE", "MERGE_RESOURCE", "DELETE_RESOURCE")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+
+    ComplexTypeCrudOperationCDMProfileObject(EAnnotation annotation)
+    {
+        super(annotation);
     }
 
     /**
@@ -48,6 +73,18 @@ public class ComplexTypeCrudOperationCDMProfileObject
      */
     public List<PropertyType> getTypes()
     {
-        throw new UnsupportedOperationException();
+        List<PropertyType> types = new ArrayList<PropertyType>();
+        for (String type : String.valueOf(detail(TYPES)).split(",")) //$NON-NLS-1$
+        {
+            types.add(PropertyType.valueOf(type));
+        }
+        return types;
+    }
+
+    @Override
+    protected Object getDefaultValue(CDMProfileObjectPropertyType<?, ?> property)
+    {
+        return property == CDMProfileObjectPropertyType.CRUD_FIND_ALL_REQUEST_LOCAL_DELETE ||
+               property == CDMProfileObjectPropertyType.CRUD_QUICK_SEARCH_LOCAL_DELETE ? Boolean.FALSE : null;
     }
 }

@@ -1,28 +1,38 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: UI helpers the plug-in calls.
 package oracle.eclipse.tools.adf.dtrt.ui.util;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer;
 import oracle.eclipse.tools.adf.dtrt.util.ImageManager;
+import oracle.eclipse.tools.ide.rest.context.RESTServiceContext;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.forms.IManagedForm;
 import org.eclipse.ui.forms.events.ExpansionAdapter;
 import org.eclipse.ui.forms.events.ExpansionEvent;
@@ -44,7 +54,7 @@ public final class DTRTUIUtil
      */
     public static Object getFirstElement(ISelection selection)
     {
-        throw new UnsupportedOperationException();
+        return selection instanceof IStructuredSelection ? ((IStructuredSelection) selection).getFirstElement() : null;
     }
 
     /**
@@ -60,7 +70,7 @@ public final class DTRTUIUtil
      */
     public static Image getImage(ImageManager.IImageData imageData)
     {
-        throw new UnsupportedOperationException();
+        return (Image) ImageManager.getInstance().getImage(imageData);
     }
 
     /**
@@ -68,7 +78,15 @@ public final class DTRTUIUtil
      */
     public static void runInUIThread(Runnable runnable)
     {
-        throw new UnsupportedOperationException();
+        Display display = PlatformUI.getWorkbench().getDisplay();
+        if (Display.getCurrent() == display)
+        {
+            runnable.run();
+        }
+        else
+        {
+            display.asyncExec(runnable);
+        }
     }
 
     /**
@@ -150,7 +168,17 @@ public final class DTRTUIUtil
      */
     public static boolean executeWithProgressMonitorDialog(Shell shell, IOEPEExecutableContext context)
     {
-        throw new UnsupportedOperationException();
+        boolean[] result = new boolean[1];
+        try
+        {
+            new ProgressMonitorDialog(shell).run(false, false,
+                monitor -> result[0] = executeWithoutProgressMonitorDialog(shell, context, monitor));
+        }
+        catch (InvocationTargetException | InterruptedException e)
+        {
+            return false;
+        }
+        return result[0];
     }
 
     /**
@@ -165,7 +193,16 @@ public final class DTRTUIUtil
         IProgressMonitor         monitor
     )
     {
-        throw new UnsupportedOperationException();
+        IStatus status = context.canExecute();
+        if (status.isOK())
+        {
+            status = ((RESTServiceContext) context).execute(monitor != null ? monitor : new NullProgressMonitor());
+        }
+        if (status.matches(IStatus.ERROR))
+        {
+            ErrorDialog.openError(shell, null, null, status);
+        }
+        return status.isOK();
     }
 
     /**
@@ -202,7 +239,12 @@ public final class DTRTUIUtil
      */
     public static Shell getPlatformShell()
     {
-        throw new UnsupportedOperationException();
+        IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+        if (window == null && PlatformUI.getWorkbench().getWorkbenchWindowCount() > 0)
+        {
+            window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+        }
+        return window != null ? window.getShell() : PlatformUI.getWorkbench().getDisplay().getActiveShell();
     }
 
     /**
@@ -222,7 +264,7 @@ public final class DTRTUIUtil
      */
     public static IFile getFile(IEditorInput editorInput)
     {
-        throw new UnsupportedOperationException();
+        return editorInput != null ? editorInput.getAdapter(IFile.class) : null;
     }
 
     /**

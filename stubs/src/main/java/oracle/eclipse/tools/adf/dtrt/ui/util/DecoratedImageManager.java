@@ -1,10 +1,16 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: images with overlay decorations.
 package oracle.eclipse.tools.adf.dtrt.ui.util;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.DecorationOverlayIcon;
+import org.eclipse.swt.graphics.Image;
 
 /**
- * Images with overlay decorations.
+ * Images with overlay decorations: a shared cache of base images with overlays drawn over them.
  */
 public class DecoratedImageManager
 {
@@ -28,5 +34,39 @@ public class DecoratedImageManager
             this.imageDescriptor = imageDescriptor;
             this.quadrant = quadrant;
         }
+    }
+
+    private static final DecoratedImageManager INSTANCE = new DecoratedImageManager();
+
+    private final Map<Image, Map<String, Image>> images = new HashMap<Image, Map<String, Image>>();
+
+    /**
+     * Host addition.
+     */
+    public static DecoratedImageManager getInstance()
+    {
+        return INSTANCE;
+    }
+
+    /**
+     * Host addition: the base image with the overlays of the handles drawn over it (a later handle
+     * of the same quadrant wins), shared and cached by base image and handle ids; the base image
+     * itself when there is no handle.
+     */
+    public synchronized Image getImage(Image baseImage, List<DecorationHandle> handles)
+    {
+        if (baseImage == null || handles == null || handles.isEmpty())
+        {
+            return baseImage;
+        }
+        StringBuilder key = new StringBuilder();
+        ImageDescriptor[] overlays = new ImageDescriptor[6];
+        for (DecorationHandle handle : handles)
+        {
+            key.append(handle.id).append('@').append(handle.quadrant).append(';');
+            overlays[handle.quadrant] = handle.imageDescriptor;
+        }
+        return images.computeIfAbsent(baseImage, image -> new HashMap<String, Image>())
+            .computeIfAbsent(key.toString(), ids -> new DecorationOverlayIcon(baseImage, overlays).createImage());
     }
 }

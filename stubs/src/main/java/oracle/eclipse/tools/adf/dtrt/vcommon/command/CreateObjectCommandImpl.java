@@ -1,22 +1,31 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the host's "New" command.
 package oracle.eclipse.tools.adf.dtrt.vcommon.command;
 
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.Collections;
 import java.util.List;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
 import oracle.eclipse.tools.adf.dtrt.util.ITypedDescribable;
+import oracle.eclipse.tools.ide.rest.profile.IProfileNode;
 
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Status;
 
 /**
- * Creates an object of one of the "createable types" under a parent.
+ * Creates an object of one of the "createable types" under a parent. The parent is a profile node:
+ * its manager's createNode(command, parentURI, monitor) makes the object; undo and redo reverse the
+ * recorded model changes.
  */
 public class CreateObjectCommandImpl
     extends ContextCommandImpl
 {
     private final IObject parent;
     private final ITypedDescribable type;
+    private IObject created;
 
     public CreateObjectCommandImpl(IOEPEExecutableContext context, IObject parent, ITypedDescribable type)
     {
@@ -30,7 +39,7 @@ public class CreateObjectCommandImpl
      */
     public ITypedDescribable getType()
     {
-        throw new UnsupportedOperationException();
+        return type;
     }
 
     /**
@@ -38,36 +47,44 @@ public class CreateObjectCommandImpl
      */
     public IObject getParent()
     {
-        throw new UnsupportedOperationException();
+        return parent;
     }
 
     @Override
     public String getLabel()
     {
-        throw new UnsupportedOperationException();
+        return "New " + type.getDescriptor().getLabel();
     }
 
+    /**
+     * @return the created object, once executed
+     */
     @Override
     public List<? extends IObject> getAffectedObjects()
     {
-        throw new UnsupportedOperationException();
+        return created == null ? Collections.<IObject>emptyList() : Collections.singletonList(created);
     }
 
     @Override
     protected void doExecute(IProgressMonitor monitor) throws Exception
     {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    protected void doUndo(IProgressMonitor monitor) throws Exception
-    {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    protected void doRedo(IProgressMonitor monitor) throws Exception
-    {
-        throw new UnsupportedOperationException();
+        if (!(parent instanceof IProfileNode))
+        {
+            throw new CoreException(Status.error("No profile manager creates objects under " + parent));
+        }
+        URI parentURI;
+        try
+        {
+            parentURI = new URI("object", parent.getId(), null);
+        }
+        catch (URISyntaxException e)
+        {
+            parentURI = null;
+        }
+        created = ((IProfileNode) parent).getManager().createNode(this, parentURI, monitor);
+        if (created == null)
+        {
+            throw new CoreException(Status.error("Cannot create " + type.getDescriptor().getLabel() + " under " + parent.getId()));
+        }
     }
 }

@@ -1,10 +1,11 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: base of the context validators.
 package oracle.eclipse.tools.adf.dtrt.vcommon.context;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
 
 /**
- * Base validator of a context; the severities of its problems follow preferences.
+ * Base validator of a context; the severities of its problems follow preferences (the stand-in has
+ * none, so they stay as created).
  */
 public abstract class PreferenceAwareValidator
 {
@@ -16,7 +17,7 @@ public abstract class PreferenceAwareValidator
         /**
          * The object is of no known kind; {0} is its simple class name.
          */
-        public static String unknownObject;
+        public static String unknownObject = "Unknown object: {0}";
 
         private BasicMessages()
         {
@@ -28,5 +29,13 @@ public abstract class PreferenceAwareValidator
     protected PreferenceAwareValidator(IOEPEContext context)
     {
         this.context = context;
+    }
+
+    /**
+     * Host addition: the validated context.
+     */
+    protected IOEPEContext getContext()
+    {
+        return context;
     }
 }

@@ -1,12 +1,19 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the base of the host's objects
+// (labels, tooltips, images, descriptors, properties, URIs, dispose).
 package oracle.eclipse.tools.adf.dtrt.vcommon.object;
 
+import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
 import oracle.eclipse.tools.adf.dtrt.ui.util.DecoratedImageManager;
+import oracle.eclipse.tools.adf.dtrt.util.BaseDescriptor;
 import oracle.eclipse.tools.adf.dtrt.util.IDescriptor;
 import oracle.eclipse.tools.adf.dtrt.util.ImageManager;
+import oracle.eclipse.tools.adf.dtrt.util.StringDescriptor;
 
 /**
  * Common base of the object implementations. It is not generic, so that getChildren keeps its
@@ -15,20 +22,35 @@ import oracle.eclipse.tools.adf.dtrt.util.ImageManager;
 public abstract class AbstractObject
     implements IObject
 {
+    private boolean disposed;
+
     protected AbstractObject()
     {
     }
 
+    /**
+     * @return {@link #doGetChildren()}
+     */
     @Override
+    @SuppressWarnings("unchecked")
     public <X extends IObject> List<X> getChildren()
     {
-        throw new UnsupportedOperationException();
+        return (List<X>) doGetChildren();
+    }
+
+    /**
+     * Host addition: the children, none by default. Folders give theirs here, so that getChildren
+     * stays the generic method of this non-generic class.
+     */
+    protected List<? extends IObject> doGetChildren()
+    {
+        return Collections.emptyList();
     }
 
     @Override
     public boolean isDisposed()
     {
-        throw new UnsupportedOperationException();
+        return disposed;
     }
 
     /**
@@ -36,7 +58,11 @@ public abstract class AbstractObject
      */
     public void dispose()
     {
-        throw new UnsupportedOperationException();
+        if (!disposed)
+        {
+            disposed = true;
+            doDispose();
+        }
     }
 
     /**
@@ -51,68 +77,124 @@ public abstract class AbstractObject
      */
     public String getLabel()
     {
-        throw new UnsupportedOperationException();
-    }
-
-    protected String doGetLabel()
-    {
-        throw new UnsupportedOperationException();
-    }
-
-    protected String getToolTipText()
-    {
-        throw new UnsupportedOperationException();
-    }
-
-    protected ImageManager.IImageData getImageData()
-    {
-        throw new UnsupportedOperationException();
+        return doGetLabel();
     }
 
     /**
-     * @return a descriptor built from the label, the tooltip and the image
+     * @return the label of the type descriptor
+     */
+    protected String doGetLabel()
+    {
+        IDescriptor typeDescriptor = getTypeDescriptor();
+        return typeDescriptor != null ? typeDescriptor.getLabel() : getClass().getSimpleName();
+    }
+
+    /**
+     * @return the label itself
+     */
+    protected String getToolTipText()
+    {
+        return getLabel();
+    }
+
+    /**
+     * @return the image of the type descriptor
+     */
+    protected ImageManager.IImageData getImageData()
+    {
+        IDescriptor typeDescriptor = getTypeDescriptor();
+        return typeDescriptor != null ? typeDescriptor.getImageData() : null;
+    }
+
+    /**
+     * @return a descriptor reading the current label, tooltip and image of this object
      */
     @Override
     public IDescriptor getDescriptor()
     {
-        throw new UnsupportedOperationException();
+        return new BaseDescriptor()
+        {
+            @Override
+            public String getLabel()
+            {
+                return AbstractObject.this.getLabel();
+            }
+
+            @Override
+            public String getToolTipText()
+            {
+                return AbstractObject.this.getToolTipText();
+            }
+
+            @Override
+            public ImageManager.IImageData getImageData()
+            {
+                return AbstractObject.this.getImageData();
+            }
+        };
     }
 
+    /**
+     * @return a descriptor labelled with the simple class name; subclasses give their own
+     */
     @Override
     public IDescriptor getTypeDescriptor()
     {
-        throw new UnsupportedOperationException();
+        return new StringDescriptor(getClass().getSimpleName());
     }
 
     /**
-     * The URI of an object is the prefix for a root, otherwise the parent URI plus the encoded
-     * segment.
+     * Host addition: the URI of this object is its parent's URI (or "object:" for an object without
+     * an AbstractObject parent), a slash, then its encoded segment, which is the URI prefix followed
+     * by {@link #computeNotEncodedURISegment()}.
+     */
+    public URI getURI()
+    {
+        String prefix = getURIPrefix();
+        String segment = computeNotEncodedURISegment();
+        String encoded = URLEncoder.encode((prefix != null ? prefix : "") + (segment != null ? segment : ""),
+                                           StandardCharsets.UTF_8).replace("+", "%20");
+        return URI.create((getParent() instanceof AbstractObject ? ((AbstractObject) getParent()).getURI() : "object:")
+                          + "/" + encoded);
+    }
+
+    /**
+     * @return the start of this object's URI segment, empty by default
      */
     protected String getURIPrefix()
     {
-        throw new UnsupportedOperationException();
-    }
-
-    protected String computeNotEncodedURISegment()
-    {
-        throw new UnsupportedOperationException();
-    }
-
-    public List<? extends IObjectProperty> getObjectProperties()
-    {
-        throw new UnsupportedOperationException();
-    }
-
-    public List<? extends IObjectProperty> getSettableObjectProperties()
-    {
-        throw new UnsupportedOperationException();
+        return "";
     }
 
     /**
-     * @return the overlays drawn on this object's image
+     * @return the segment of this object in its URI, before encoding: the id by default
+     */
+    protected String computeNotEncodedURISegment()
+    {
+        return getId();
+    }
+
+    /**
+     * @return none by default
+     */
+    public List<? extends IObjectProperty> getObjectProperties()
+    {
+        return Collections.emptyList();
+    }
+
+    /**
+     * @return {@link #getObjectProperties()} by default
+     */
+    public List<? extends IObjectProperty> getSettableObjectProperties()
+    {
+        return getObjectProperties();
+    }
+
+    /**
+     * @return the overlays drawn on this object's image; none by default
      */
     public List<DecoratedImageManager.DecorationHandle> computeDecorationHandles()
     {
-        throw new UnsupportedOperationException();
+        return Collections.emptyList();
     }
 }

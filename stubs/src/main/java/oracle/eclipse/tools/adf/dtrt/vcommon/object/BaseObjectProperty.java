@@ -1,29 +1,57 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the base of the object properties
+// (cached values, validation, the set path of the set command, listeners).
 package oracle.eclipse.tools.adf.dtrt.vcommon.object;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
 import oracle.eclipse.tools.adf.dtrt.context.command.IContextCommand;
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
 import oracle.eclipse.tools.adf.dtrt.util.BaseDescriptor;
+import oracle.eclipse.tools.adf.dtrt.util.DTRTUtil;
+import oracle.eclipse.tools.adf.dtrt.util.IDescribable;
 import oracle.eclipse.tools.adf.dtrt.util.IDescriptor;
+import oracle.eclipse.tools.adf.dtrt.util.StringDescriptor;
 import oracle.eclipse.tools.adf.dtrt.vcommon.command.CommandImpl;
+import oracle.eclipse.tools.adf.dtrt.vcommon.command.ContextCommandImpl;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.MultiStatus;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.Notifier;
+import org.eclipse.emf.ecore.util.EContentAdapter;
 
 /**
  * Base property. A set runs addBeforeCommands, doSetValue, handleSet and addAfterCommands, then
- * tells the listeners. Values may be cached per object (see {@link #isCacheValues()}).
+ * tells the listeners. Values may be cached per object (see {@link #isCacheValues()}); any change
+ * of the model of a context whose values were read drops all cached values.
  *
  * @param <N> type of the objects that have this property
  */
 public abstract class BaseObjectProperty<N extends IObject>
     implements IObjectProperty
 {
+    /**
+     * The contexts whose model changes drop the caches.
+     */
+    private static final Map<IOEPEContext, Boolean> WATCHED_CONTEXTS =
+        Collections.synchronizedMap(new WeakHashMap<IOEPEContext, Boolean>());
+
+    /**
+     * Counts the changes of the watched models; a cache of an older count is stale.
+     */
+    private static volatile int generation;
+
     private final String displayableName;
+    private final List<IObjectProperty.IObjectPropertyListener> listeners =
+        new CopyOnWriteArrayList<IObjectProperty.IObjectPropertyListener>();
+    private final Map<IObject, Object> cache = new WeakHashMap<IObject, Object>();
+    private int cacheGeneration;
 
     protected BaseObjectProperty(String displayableName)
     {
@@ -35,7 +63,7 @@ public abstract class BaseObjectProperty<N extends IObject>
 
     protected String getToolTipText()
     {
-        throw new UnsupportedOperationException();
+        return displayableName;
     }
 
     @Override
@@ -58,12 +86,12 @@ public abstract class BaseObjectProperty<N extends IObject>
      */
     protected Object doToValue(Object template, Object externalValue)
     {
-        throw new UnsupportedOperationException();
+        return externalValue;
     }
 
     public Object toValue(Object externalValue)
     {
-        throw new UnsupportedOperationException();
+        return doToValue(null, externalValue);
     }
 
     /**
@@ -71,57 +99,109 @@ public abstract class BaseObjectProperty<N extends IObject>
      *         {@link #doGetValue(IOEPEContext, IObject)}
      */
     @Override
+    @SuppressWarnings("unchecked")
     public Object getValue(IOEPEContext context, IObject object)
     {
-        throw new UnsupportedOperationException();
+        if (!isCacheValues() || context == null || object == null)
+        {
+            return doGetValue(context, (N) object);
+        }
+        if (WATCHED_CONTEXTS.put(context, Boolean.TRUE) == null)
+        {
+            watch(context);
+        }
+        synchronized (cache)
+        {
+            if (cacheGeneration != generation)
+            {
+                cache.clear();
+                cacheGeneration = generation;
+            }
+            if (cache.containsKey(object))
+            {
+                return cache.get(object);
+            }
+        }
+        Object value = doGetValue(context, (N) object);
+        synchronized (cache)
+        {
+            cache.put(object, value);
+        }
+        return value;
+    }
+
+    /**
+     * Drops the caches on every change of the context's model (with every command operation of the
+     * context when it has no EMF model).
+     */
+    private static void watch(IOEPEContext context)
+    {
+        Notifier model = ObjectPropertyUtil.getModel(context);
+        if (model == null)
+        {
+            context.addListener((executableContext, command) -> generation++);
+        }
+        else
+        {
+            model.eAdapters().add(new EContentAdapter()
+            {
+                @Override
+                public void notifyChanged(Notification notification)
+                {
+                    super.notifyChanged(notification);
+                    generation++;
+                }
+            });
+        }
     }
 
     @Override
     public boolean isRequired(IOEPEContext context, IObject object)
     {
-        throw new UnsupportedOperationException();
+        return false;
     }
 
     @Override
     public boolean isReadOnly(IOEPEContext context, IObject object)
     {
-        throw new UnsupportedOperationException();
+        return false;
     }
 
     @Override
     public boolean isNull(IOEPEContext context, IObject object)
     {
-        throw new UnsupportedOperationException();
+        return getValue(context, object) == null;
     }
 
     @Override
     public List<?> getPossibleValues(IOEPEContext context, IObject object)
     {
-        throw new UnsupportedOperationException();
+        return Collections.emptyList();
     }
 
     @Override
     public boolean isValueRestrictedToPossibleValues()
     {
-        throw new UnsupportedOperationException();
+        return false;
     }
 
     @Override
     public boolean isMultiValued()
     {
-        throw new UnsupportedOperationException();
+        return false;
     }
 
     @Override
     public boolean isMultilineWidget()
     {
-        throw new UnsupportedOperationException();
+        return false;
     }
 
     @Override
     public IDescriptor toValueDescriptor(Object value)
     {
-        throw new UnsupportedOperationException();
+        return value instanceof IDescribable ? ((IDescribable) value).getDescriptor()
+            : new StringDescriptor(value != null ? value.toString() : "");
     }
 
     /**
@@ -131,19 +211,41 @@ public abstract class BaseObjectProperty<N extends IObject>
     @Override
     public BaseDescriptor getDescriptor()
     {
-        throw new UnsupportedOperationException();
+        return new BaseDescriptor()
+        {
+            @Override
+            public String getLabel()
+            {
+                return displayableName;
+            }
+
+            @Override
+            public String getToolTipText()
+            {
+                return BaseObjectProperty.this.getToolTipText();
+            }
+        };
     }
 
     @Override
     public IStatus validateValue(IOEPEContext context, IObject object, Object value)
     {
-        throw new UnsupportedOperationException();
+        MultiStatus multiStatus = new MultiStatus(DTRTUtil.PLUGIN_ID, 0, displayableName, null);
+        try
+        {
+            validateValue(multiStatus, context, object, value);
+        }
+        catch (Exception e)
+        {
+            multiStatus.add(DTRTUtil.createErrorStatus(e));
+        }
+        return multiStatus;
     }
 
     protected void validateValue(MultiStatus multiStatus, IOEPEContext context, IObject object, Object value)
         throws Exception
     {
-        throw new UnsupportedOperationException();
+        ObjectPropertyUtil.validateValue(multiStatus, context, object, this, value);
     }
 
     /**
@@ -151,7 +253,7 @@ public abstract class BaseObjectProperty<N extends IObject>
      */
     protected void validateCurrentValue(MultiStatus multiStatus, IOEPEContext context, N object) throws Exception
     {
-        throw new UnsupportedOperationException();
+        validateValue(multiStatus, context, object, getValue(context, object));
     }
 
     /**
@@ -159,7 +261,7 @@ public abstract class BaseObjectProperty<N extends IObject>
      */
     protected boolean isCacheValues()
     {
-        throw new UnsupportedOperationException();
+        return true;
     }
 
     /**
@@ -167,7 +269,10 @@ public abstract class BaseObjectProperty<N extends IObject>
      */
     protected void unsetCachedValue(IObject object)
     {
-        throw new UnsupportedOperationException();
+        synchronized (cache)
+        {
+            cache.remove(object);
+        }
     }
 
     /**
@@ -175,13 +280,16 @@ public abstract class BaseObjectProperty<N extends IObject>
      */
     protected void notifyStale(IObject object)
     {
-        throw new UnsupportedOperationException();
+        for (IObjectProperty.IObjectPropertyListener listener : listeners)
+        {
+            listener.handleStale(object, this);
+        }
     }
 
     @Override
     public void addListener(IObjectProperty.IObjectPropertyListener listener)
     {
-        throw new UnsupportedOperationException();
+        listeners.add(listener);
     }
 
     /**
@@ -205,5 +313,35 @@ public abstract class BaseObjectProperty<N extends IObject>
     protected void addAfterCommands(IOEPEExecutableContext context, CommandImpl command, N object, Object oldValue,
                                     Object newValue)
     {
+    }
+
+    /**
+     * Host addition, the set path of the set command (SetCommandImpl records step 1 only): step 0
+     * runs addBeforeCommands; step 1 doSetValue and handleSet; step 2 addAfterCommands, then drops
+     * the object's cached value and tells the listeners.
+     */
+    @SuppressWarnings("unchecked")
+    public void runSetStep(int step, ContextCommandImpl command, IObject object, Object oldValue, Object newValue)
+        throws Exception
+    {
+        IOEPEExecutableContext context = command.getCommandStack();
+        if (step == 0)
+        {
+            addBeforeCommands(context, command, (N) object, oldValue, newValue);
+        }
+        else if (step == 1)
+        {
+            doSetValue(command, (N) object, newValue);
+            handleSet(command, (N) object, oldValue, newValue);
+        }
+        else
+        {
+            addAfterCommands(context, command, (N) object, oldValue, newValue);
+            unsetCachedValue(object);
+            for (IObjectProperty.IObjectPropertyListener listener : listeners)
+            {
+                listener.handleSet(context, object, this, oldValue, newValue);
+            }
+        }
     }
 }

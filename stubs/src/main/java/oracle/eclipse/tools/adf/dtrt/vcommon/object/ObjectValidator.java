@@ -1,14 +1,18 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: validation of objects and their
+// property values.
 package oracle.eclipse.tools.adf.dtrt.vcommon.object;
 
 import java.util.List;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
+import oracle.eclipse.tools.adf.dtrt.util.DTRTUtil;
 import oracle.eclipse.tools.adf.dtrt.vcommon.context.PreferenceAwareValidator;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.MultiStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.osgi.util.NLS;
 
 /**
  * Validates objects of a context and their property values.
@@ -21,9 +25,11 @@ public abstract class ObjectValidator
         super(context);
     }
 
+    /**
+     * Releases the validator; it holds nothing of its own.
+     */
     public void dispose()
     {
-        throw new UnsupportedOperationException();
     }
 
     /**
@@ -36,12 +42,36 @@ public abstract class ObjectValidator
     public abstract void validate(MultiStatus multiStatus, IObject object);
 
     /**
-     * Validates the current values of the properties on the object.
+     * Validates the current values of the properties on the object: the problems of a
+     * {@link BaseObjectProperty} of the object's type are added one by one, those of any other
+     * property as one status.
      */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
     protected void validateObjectProperties(MultiStatus multiStatus, IObject object,
                                             List<? extends IObjectProperty> properties)
     {
-        throw new UnsupportedOperationException();
+        for (IObjectProperty property : properties)
+        {
+            try
+            {
+                if (property instanceof BaseObjectProperty
+                    && ((BaseObjectProperty) property).getObjectType().isInstance(object))
+                {
+                    ((BaseObjectProperty) property).validateCurrentValue(multiStatus, getContext(), object);
+                }
+                else
+                {
+                    DTRTUtil.addNotOKStatus(multiStatus,
+                                            property.validateValue(getContext(), object,
+                                                                   property.getValue(getContext(), object)));
+                }
+            }
+            catch (Exception e)
+            {
+                multiStatus.add(createErrorStatus(object, "{0}: {1}", new String[] {
+                    property.getDescriptor().getLabel(), String.valueOf(e.getMessage()) }));
+            }
+        }
     }
 
     /**
@@ -50,6 +80,7 @@ public abstract class ObjectValidator
      */
     protected IStatus createErrorStatus(Object object, String message, String[] bindings)
     {
-        throw new UnsupportedOperationException();
+        return new Status(IStatus.ERROR, DTRTUtil.PLUGIN_ID, getValidationCode(object), NLS.bind(message, bindings),
+                          null);
     }
 }

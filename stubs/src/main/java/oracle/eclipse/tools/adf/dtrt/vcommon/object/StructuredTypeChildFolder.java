@@ -1,15 +1,20 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: labelled folders of children.
 package oracle.eclipse.tools.adf.dtrt.vcommon.object;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
 import oracle.eclipse.tools.adf.dtrt.object.IStructuredTypeChild;
 import oracle.eclipse.tools.adf.dtrt.object.IStructuredTypeObject;
+import oracle.eclipse.tools.adf.dtrt.util.BasicDescriptor;
+import oracle.eclipse.tools.adf.dtrt.util.IDescriptor;
+import oracle.eclipse.tools.adf.dtrt.util.ImageManager;
 
 /**
  * A labelled folder grouping children of a structured object. The children are created lazily
- * by {@link #createChildrenList()}. getChildren is inherited from a non-generic base on purpose.
+ * by {@link #createChildrenList()} and kept until {@link #refresh()}. getChildren is inherited from
+ * a non-generic base on purpose.
  *
  * @param <P> parent type
  * @param <C> child type
@@ -21,6 +26,7 @@ public abstract class StructuredTypeChildFolder<P extends IObject, C extends IOb
     private final IStructuredTypeObject parent;
     private final String label;
     private final boolean ordered;
+    private List<C> children;
 
     protected StructuredTypeChildFolder(IStructuredTypeObject parent, String label, boolean ordered)
     {
@@ -30,27 +36,94 @@ public abstract class StructuredTypeChildFolder<P extends IObject, C extends IOb
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public P getParent()
     {
-        throw new UnsupportedOperationException();
+        return (P) parent;
+    }
+
+    /**
+     * Folders are made anew with their parents: two are equal when they are of the same class and
+     * have the same label and equal parents.
+     */
+    @Override
+    public boolean equals(Object object)
+    {
+        return object == this || object != null && object.getClass() == getClass()
+            && label.equals(((StructuredTypeChildFolder<?, ?>) object).label)
+            && parent.equals(((StructuredTypeChildFolder<?, ?>) object).parent);
     }
 
     @Override
+    public int hashCode()
+    {
+        return label.hashCode() ^ parent.hashCode();
+    }
+
+    /**
+     * @return the label
+     */
+    @Override
     public String getId()
     {
-        throw new UnsupportedOperationException();
+        return label;
     }
 
     @Override
     public IStructuredTypeChild.StructuredTypeChildKind getKind()
     {
-        throw new UnsupportedOperationException();
+        return IStructuredTypeChild.StructuredTypeChildKind.INTRINSIC;
     }
 
     @Override
     public boolean mayHaveRepeatedDescendants()
     {
-        throw new UnsupportedOperationException();
+        return false;
+    }
+
+    @Override
+    protected String doGetLabel()
+    {
+        return label;
+    }
+
+    /**
+     * @return a descriptor of the label with the folder image
+     */
+    @Override
+    public IDescriptor getTypeDescriptor()
+    {
+        return new BasicDescriptor(label, null, ImageManager.FOLDER_IMAGE_DATA);
+    }
+
+    @Override
+    protected String getURIPrefix()
+    {
+        return label;
+    }
+
+    @Override
+    protected String computeNotEncodedURISegment()
+    {
+        return "";
+    }
+
+    /**
+     * @return the children, created on the first request
+     */
+    @Override
+    protected List<? extends IObject> doGetChildren()
+    {
+        return getModifiableChildList();
+    }
+
+    /**
+     * Host addition: drops the children made so far, so the next request builds them from the model
+     * again (the host calls it after a command changed the model).
+     */
+    public void refresh()
+    {
+        children = null;
     }
 
     /**
@@ -63,12 +136,20 @@ public abstract class StructuredTypeChildFolder<P extends IObject, C extends IOb
      */
     protected List<C> getModifiableChildList()
     {
-        throw new UnsupportedOperationException();
+        if (children == null)
+        {
+            List<C> created = createChildrenList();
+            children = created != null ? new ArrayList<C>(created) : new ArrayList<C>();
+        }
+        return children;
     }
 
+    /**
+     * @return whether the children keep their order (are not sorted) among their siblings
+     */
     protected boolean keepOrderInSiblings()
     {
-        throw new UnsupportedOperationException();
+        return ordered;
     }
 
     /**
@@ -76,6 +157,6 @@ public abstract class StructuredTypeChildFolder<P extends IObject, C extends IOb
      */
     protected int getCompareCategory()
     {
-        throw new UnsupportedOperationException();
+        return 0;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the value of a Java type property.
 package oracle.eclipse.tools.adf.dtrt.vcommon.object;
 
 import org.eclipse.jdt.core.IJavaProject;
@@ -28,11 +28,11 @@ public class TypeValue
 
     public IJavaProject getJavaProject()
     {
-        throw new UnsupportedOperationException();
+        return javaProject;
     }
 
     public IType getType()
     {
-        throw new UnsupportedOperationException();
+        return type;
     }
 }
