@@ -68,6 +68,8 @@ public class TestApplication extends HostApplication
             }
             finally
             {
+                // what the tests leave unsaved is not offered for saving
+                workbench.getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
                 workbench.close();
             }
         });
