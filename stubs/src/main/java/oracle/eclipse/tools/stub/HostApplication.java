@@ -2,6 +2,7 @@
 // and opens the sample service file in the REST service editor.
 package oracle.eclipse.tools.stub;
 
+import oracle.eclipse.tools.adf.dtrt.ui.editor.MobileApplicationEditor;
 import oracle.eclipse.tools.ide.ui.rest.editor.RESTServiceEditor;
 
 import org.eclipse.core.resources.IFile;
@@ -14,6 +15,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
 import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.application.WorkbenchAdvisor;
 
@@ -58,7 +60,11 @@ public class HostApplication implements IApplication
             Shell shell = workbench.getActiveWorkbenchWindow().getShell();
             shell.setBounds(shell.getDisplay().getClientArea());
             IFile file = Sample.prepare(null);
-            RESTServiceEditor.open(workbench.getActiveWorkbenchWindow().getActivePage(), file);
+            IWorkbenchPage page = workbench.getActiveWorkbenchWindow().getActivePage();
+            // the mobile application's descriptor in a tab of its own, behind the service file
+            page.openEditor(new RESTServiceEditor.FileInput(ResourcesPlugin.getWorkspace().getRoot()
+                .getProject(Sample.APP_PROJECT).getFile("adf/META-INF/maf-application.xml")), MobileApplicationEditor.ID); //$NON-NLS-1$
+            RESTServiceEditor.open(page, file);
         }
         catch (Exception e)
         {

@@ -171,6 +171,24 @@ public final class Sample
             JavaCore.newSourceEntry(project.getFullPath().append("src")), //$NON-NLS-1$
             JavaCore.newContainerEntry(new Path("org.eclipse.jdt.launching.JRE_CONTAINER")) }, //$NON-NLS-1$
             project.getFullPath().append("bin"), monitor); //$NON-NLS-1$
+        createPersistenceManagers(project.getFolder("src"), monitor); //$NON-NLS-1$
+    }
+
+    /** The classes the runtime options' persistence managers must be or extend, and a subclass of the remote one. */
+    private static void createPersistenceManagers(IFolder folder, IProgressMonitor monitor) throws CoreException
+    {
+        String pkg = "oracle.maf.api.cdm.persistence.manager"; //$NON-NLS-1$
+        for (String segment : pkg.split("\\.")) //$NON-NLS-1$
+        {
+            folder = folder.getFolder(segment);
+            folder.create(true, true, monitor);
+        }
+        for (String[] type : new String[][] { { "RemotePersistenceManager", "" }, { "LocalPersistenceManager", "" }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+            { "MCSPersistenceManager", " extends RemotePersistenceManager" } }) //$NON-NLS-1$ //$NON-NLS-2$
+        {
+            write(folder.getFile(type[0] + ".java"), "package " + pkg + ";\n\npublic class " + type[0] + type[1] //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                + "\n{\n}\n", monitor); //$NON-NLS-1$
+        }
     }
 
     private static void createAppProject(IProject project, IProgressMonitor monitor) throws CoreException

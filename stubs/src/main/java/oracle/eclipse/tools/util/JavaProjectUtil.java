@@ -1,7 +1,9 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: Java project helpers.
 package oracle.eclipse.tools.util;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jdt.core.JavaCore;
 
 /**
  * Helpers for Java projects.
@@ -17,6 +19,13 @@ public final class JavaProjectUtil
      */
     public static boolean isJavaProject(IProject project)
     {
-        throw new UnsupportedOperationException();
+        try
+        {
+            return project != null && project.isAccessible() && project.hasNature(JavaCore.NATURE_ID);
+        }
+        catch (CoreException e)
+        {
+            return false;
+        }
     }
 }

@@ -1,8 +1,10 @@
 // Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
 package oracle.eclipse.tools.common.services;
 
+import org.eclipse.core.runtime.ILog;
+
 /**
- * Trace flags of the generation framework, and the trace log.
+ * Trace flags of the generation framework, and the trace log (the host's log).
  */
 public class TraceOptions
 {
@@ -22,11 +24,11 @@ public class TraceOptions
 
     public static void log(String message)
     {
-        throw new UnsupportedOperationException();
+        ILog.of(TraceOptions.class).info(message);
     }
 
     public static void log(String message, Throwable throwable)
     {
-        throw new UnsupportedOperationException();
+        ILog.of(TraceOptions.class).info(message, throwable);
     }
 }

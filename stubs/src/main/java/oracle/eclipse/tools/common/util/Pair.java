@@ -18,11 +18,11 @@ public class Pair<A, B>
 
     public A getFirst()
     {
-        throw new UnsupportedOperationException();
+        return first;
     }
 
     public B getSecond()
     {
-        throw new UnsupportedOperationException();
+        return second;
     }
 }

@@ -390,7 +390,7 @@ public final class CDMProfileManagerImpl
                     // Only the maf-application.xml editor of the assembly project is considered.
                     if (file != null && file.getProject() == mafAssemblyProject &&
                         file.getProjectRelativePath()
-                            .equals(new Path("adf\\META-INF\\maf-application.xml"))) // $NON-NLS-1$
+                            .equals(new Path("adf/META-INF/maf-application.xml"))) // $NON-NLS-1$
                     {
                         IMobileApplicationContext mobileApplicationContext =
                             (IMobileApplicationContext)dirtyEditorContextMap.get(editor);

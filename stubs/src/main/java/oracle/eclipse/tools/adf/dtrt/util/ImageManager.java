@@ -2,14 +2,22 @@
 package oracle.eclipse.tools.adf.dtrt.util;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.core.resources.IContainer;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.ISharedImages;
+import org.eclipse.ui.PlatformUI;
 
 /**
  * Shared cache of SWT images, keyed by the image data's key. Images are never disposed by callers.
@@ -67,7 +75,28 @@ public final class ImageManager
      */
     public ImageManager.IImageData getWorkbenchImageData(Object element)
     {
-        throw new UnsupportedOperationException();
+        Object resource = element instanceof IJavaElement ? ((IJavaElement) element).getResource() : element;
+        String name = resource instanceof IProject ? ISharedImages.IMG_OBJ_PROJECT
+            : resource instanceof IContainer ? ISharedImages.IMG_OBJ_FOLDER : ISharedImages.IMG_OBJ_FILE;
+        return new IImageData()
+        {
+            @Override
+            public String getKey()
+            {
+                return "workbench:" + name; //$NON-NLS-1$
+            }
+
+            @Override
+            public byte[] toBytes()
+            {
+                ImageLoader loader = new ImageLoader();
+                loader.data = new ImageData[] {
+                    PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(name).getImageData(100) };
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                loader.save(bytes, SWT.IMAGE_PNG);
+                return bytes.toByteArray();
+            }
+        };
     }
 
     /**

@@ -15,7 +15,8 @@ public class ClassUtil
      */
     public static String getPackageName(String fullyQualifiedClassName)
     {
-        throw new UnsupportedOperationException();
+        int dot = fullyQualifiedClassName.lastIndexOf('.');
+        return dot < 0 ? "" : fullyQualifiedClassName.substring(0, dot);
     }
 
     /**
@@ -23,6 +24,6 @@ public class ClassUtil
      */
     public static String getClassName(String fullyQualifiedClassName)
     {
-        throw new UnsupportedOperationException();
+        return fullyQualifiedClassName.substring(fullyQualifiedClassName.lastIndexOf('.') + 1);
     }
 }

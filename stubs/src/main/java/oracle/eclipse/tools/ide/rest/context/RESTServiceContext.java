@@ -129,7 +129,7 @@ public class RESTServiceContext
     @Override
     public ConnectionHelper getConnectionHelper()
     {
-        return new ConnectionHelper();
+        return new ConnectionHelper(getFile());
     }
 
     //----- Dirty state -----

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: helpers for REST clients.
 package oracle.eclipse.tools.util.rest.client;
 
 import oracle.eclipse.tools.rest.api.Request;
@@ -14,10 +14,10 @@ public final class ClientUtil
     }
 
     /**
-     * @return the client object of the request, or null
+     * @return the client object of the request, or null for no request
      */
     public static ClientObject createClientObject(Request request)
     {
-        throw new UnsupportedOperationException();
+        return request == null ? null : new ClientObject(request);
     }
 }

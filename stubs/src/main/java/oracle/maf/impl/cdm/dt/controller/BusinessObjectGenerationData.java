@@ -1,5 +1,9 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the business object generator's data.
 package oracle.maf.impl.cdm.dt.controller;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import oracle.maf.impl.cdm.dt.model.DataObjectInfo;
 
@@ -9,40 +13,52 @@ import oracle.maf.impl.cdm.dt.model.DataObjectInfo;
  */
 public class BusinessObjectGenerationData
 {
+    /** The data objects to generate, each with its flags: skip the data object class, skip the service class. */
+    final Map<DataObjectInfo, boolean[]> dataObjects = new LinkedHashMap<DataObjectInfo, boolean[]>();
+
+    final Map<DataObjectInfo, String> classContents = new HashMap<DataObjectInfo, String>();
+
+    final Map<DataObjectInfo, String> serviceContents = new HashMap<DataObjectInfo, String>();
+
+    String persistenceMapping, configProperties, sqlDDL;
+
     public BusinessObjectGenerationData()
     {
     }
 
     /**
-     * Registers the initial data of a data object. The plug-in passes false for both flags.
+     * Registers a data object to generate. The plug-in passes false for both flags.
+     *
+     * @param skipClass whether its data object class is not generated
+     * @param skipService whether its service class is not generated
      */
-    public void setDataObjectInitialData(DataObjectInfo dataObject, boolean firstFlag, boolean secondFlag)
+    public void setDataObjectInitialData(DataObjectInfo dataObject, boolean skipClass, boolean skipService)
     {
-        throw new UnsupportedOperationException();
+        dataObjects.put(dataObject, new boolean[] { skipClass, skipService });
     }
 
     public String getDataObjectClassContent(DataObjectInfo dataObject)
     {
-        throw new UnsupportedOperationException();
+        return classContents.get(dataObject);
     }
 
     public String getServiceClassContent(DataObjectInfo dataObject)
     {
-        throw new UnsupportedOperationException();
+        return serviceContents.get(dataObject);
     }
 
     public String getPersistenceMappingFileContent()
     {
-        throw new UnsupportedOperationException();
+        return persistenceMapping;
     }
 
     public String getMobilePersistenceConfigPropertiesContent()
     {
-        throw new UnsupportedOperationException();
+        return configProperties;
     }
 
     public String getSQLDDLFileContent()
     {
-        throw new UnsupportedOperationException();
+        return sqlDDL;
     }
 }

@@ -88,7 +88,7 @@ public class CDMGenerator {
             if (!multiStatus.isOK()) {
                 // Cancellation is not treated as an error and falls through to OK_STATUS.
                 if (multiStatus.getSeverity() != IStatus.CANCEL) {
-                    throw new ExecutionException(multiStatus.getMessage());
+                    throw new ExecutionException(multiStatus.getChildren()[0].getMessage());
                 }
             }
 

@@ -150,13 +150,14 @@ public final class ComplexTypeCustomOpCDMProfileNode
 					final List<IRequestObject> list = new ArrayList<>(representations.size());
 					for (final Representation representation : representations)
 					{
-						// Representations with no parent request are skipped, so the list can be
-						// shorter than the number of representations.
+						// Representations with no parent request are skipped, and a request with
+						// several representations is listed once.
 						final Request request = getParentRequest(representation);
 						if (request != null)
 						{
 							final IRequestObject requestObject = (IRequestObject) ((IRESTServiceContext) context).findRESTObject(request);
-							list.add(requestObject);
+							if (!list.contains(requestObject))
+								list.add(requestObject);
 						}
 					}
 					return list;

@@ -1,13 +1,21 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: an editor listing values of an object.
 package oracle.eclipse.tools.adf.dtrt.ui.context;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
+import oracle.eclipse.tools.adf.dtrt.ui.util.DTRTUIUtil;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.MultiValueViewer;
 
+import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.forms.IManagedForm;
@@ -18,13 +26,18 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
  * {@link #createControl} it calls {@link #beforeAddingViewer}, then creates the viewer from
  * {@link #createMultiValueViewerCreationOptions()}, sets its input to {@link #getViewerInput()}
  * and calls {@link #handleActionEnablement()}. Every action the viewer reports goes to
- * {@link #handleViewerAction}, and every selection change to {@link #handleActionEnablement()}.
+ * {@link #handleViewerAction}, and every selection change to {@link #handleActionEnablement()}. After every
+ * command operation of the context the viewer shows its input again.
  */
 public class DescribableMultiValueEditor implements IUIObjectEditor
 {
     private final IOEPEExecutableContext context;
     private final IObject object;
-    private final boolean flag;
+    private final List<ISelectionChangedListener> selectionListeners = new ArrayList<ISelectionChangedListener>();
+    private final IOEPEContext.IContextListener contextListener =
+        (executableContext, command) -> DTRTUIUtil.runInUIThread(this::refresh);
+    private MultiValueViewer viewer;
+    private Composite composite;
 
     public DescribableMultiValueEditor
     (
@@ -35,7 +48,6 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
     {
         this.context = context;
         this.object = object;
-        this.flag = flag;
     }
 
     @Override
@@ -46,18 +58,42 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
         Composite    parent
     )
     {
-        throw new UnsupportedOperationException();
+        composite = toolkit.createComposite(parent);
+        GridLayoutFactory.fillDefaults().applyTo(composite);
+        if (parent.getLayout() instanceof GridLayout)
+        {
+            DTRTUIUtil.applyGrabAllGridData(composite);
+        }
+        beforeAddingViewer(managedForm, toolkit, composite);
+        viewer = new MultiValueViewer();
+        viewer.addListener(new DTRTViewer.ViewerAdapter()
+        {
+            @Override
+            public void handleAction(DTRTViewer actionViewer, DTRTViewer.IViewerAction action)
+            {
+                if (action == DTRTViewer.ACTION_SELECTION)
+                {
+                    handleActionEnablement();
+                }
+                handleViewerAction(action);
+            }
+        });
+        DTRTUIUtil.applyGrabAllGridData(viewer.createControl(toolkit, composite, createMultiValueViewerCreationOptions()));
+        viewer.setInput(getViewerInput());
+        handleActionEnablement();
+        context.addListener(contextListener);
+        return composite;
     }
 
     @Override
     public IObject getObject()
     {
-        throw new UnsupportedOperationException();
+        return object;
     }
 
     public IOEPEExecutableContext getContext()
     {
-        throw new UnsupportedOperationException();
+        return context;
     }
 
     /**
@@ -65,63 +101,81 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
      */
     public MultiValueViewer getViewer()
     {
-        throw new UnsupportedOperationException();
+        return viewer;
     }
 
+    /**
+     * Shows the viewer input again.
+     */
     @Override
     public void refresh()
     {
-        throw new UnsupportedOperationException();
+        if (viewer != null && !viewer.getControl().isDisposed())
+        {
+            viewer.setInput(getViewerInput());
+            handleActionEnablement();
+        }
     }
 
     @Override
     public void dispose()
     {
-        throw new UnsupportedOperationException();
+        context.removeListener(contextListener);
+        selectionListeners.clear();
+        if (composite != null && !composite.isDisposed())
+        {
+            composite.dispose();
+        }
     }
 
     @Override
     public void addObjectSelectionListener(ISelectionChangedListener listener)
     {
-        throw new UnsupportedOperationException();
+        selectionListeners.add(listener);
     }
 
     @Override
     public void removeObjectSelectionListener(ISelectionChangedListener listener)
     {
-        throw new UnsupportedOperationException();
+        selectionListeners.remove(listener);
     }
 
     /**
-     * The options the list viewer is created from: actions, content and label providers.
+     * The options the list viewer is created from: actions, content and label providers (the
+     * default table options: go-to, selection and double-click on the object's children).
      */
     protected MultiValueViewer.MultiValueViewerCreationOptions createMultiValueViewerCreationOptions()
     {
-        throw new UnsupportedOperationException();
+        return MultiValueViewer.MultiValueViewerCreationOptions.createDefaultTableViewerCreationOptions(false);
     }
 
     /**
-     * Recomputes the enablement of the viewer's actions.
+     * Recomputes the enablement of the viewer's actions (the viewer's defaults apply first).
      */
     protected void handleActionEnablement()
     {
-        throw new UnsupportedOperationException();
     }
 
     /**
-     * Handles an action reported by the viewer.
+     * Handles an action reported by the viewer: go-to and double-click navigate to the first
+     * selected object.
      */
     protected void handleViewerAction(DTRTViewer.IViewerAction action)
     {
-        throw new UnsupportedOperationException();
+        Object element = DTRTUIUtil.getFirstElement(viewer.getSelection());
+        if ((action == DTRTViewer.ACTION_GOTO_DECLARATION || action == DTRTViewer.ACTION_DOUBLE_CLICK)
+            && element instanceof IObject)
+        {
+            notifyObjectSelectionListeners(new StructuredSelection(element));
+        }
     }
 
     /**
-     * The input of the list viewer.
+     * The input of the list viewer: the object.
      */
     protected Object getViewerInput()
     {
-        throw new UnsupportedOperationException();
+        return object;
     }
 
     /**
@@ -134,7 +188,6 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
         Composite    parent
     )
     {
-        throw new UnsupportedOperationException();
     }
 
     /**
@@ -142,6 +195,6 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
      */
     protected void notifyObjectSelectionListeners(ISelection selection)
     {
-        throw new UnsupportedOperationException();
+        DTRTUIUtil.fireSelection(new ArrayList<ISelectionChangedListener>(selectionListeners), selection);
     }
 }

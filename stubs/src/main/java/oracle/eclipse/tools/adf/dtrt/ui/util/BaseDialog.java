@@ -1,7 +1,12 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the base of the host's dialogs.
 package oracle.eclipse.tools.adf.dtrt.ui.util;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
@@ -13,6 +18,8 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
  */
 public abstract class BaseDialog extends TitleAreaDialog
 {
+    private FormToolkit toolkit;
+
     public BaseDialog(Shell parentShell)
     {
         super(parentShell);
@@ -21,7 +28,13 @@ public abstract class BaseDialog extends TitleAreaDialog
     @Override
     protected Control createDialogArea(Composite parent)
     {
-        throw new UnsupportedOperationException();
+        Composite area = (Composite) super.createDialogArea(parent);
+        Composite composite = new Composite(area, SWT.NONE);
+        composite.setLayout(new GridLayout());
+        composite.setLayoutData(new GridData(GridData.FILL_BOTH));
+        toolkit = DialogColors.createDialogToolkit(parent.getDisplay());
+        addControls(toolkit, composite);
+        return area;
     }
 
     /**
@@ -34,14 +47,28 @@ public abstract class BaseDialog extends TitleAreaDialog
      */
     protected void setOKButtonEnabled(boolean enabled)
     {
-        throw new UnsupportedOperationException();
+        Button button = getButton(IDialogConstants.OK_ID);
+        if (button != null && !button.isDisposed())
+        {
+            button.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public boolean close()
+    {
+        if (toolkit != null)
+        {
+            toolkit.dispose();
+            toolkit = null;
+        }
+        return super.close();
     }
 
     /**
-     * Releases what the dialog holds.
+     * Releases what the dialog holds; subclasses release their own.
      */
     public void dispose()
     {
-        throw new UnsupportedOperationException();
     }
 }

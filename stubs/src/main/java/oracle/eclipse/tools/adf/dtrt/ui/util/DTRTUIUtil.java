@@ -2,7 +2,10 @@
 package oracle.eclipse.tools.adf.dtrt.ui.util;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
@@ -18,10 +21,18 @@ import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.ISelectionProvider;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -37,14 +48,19 @@ import org.eclipse.ui.forms.IManagedForm;
 import org.eclipse.ui.forms.events.ExpansionAdapter;
 import org.eclipse.ui.forms.events.ExpansionEvent;
 import org.eclipse.ui.forms.widgets.ExpandableComposite;
+import org.eclipse.ui.forms.IFormColors;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.forms.widgets.ImageHyperlink;
+import org.eclipse.ui.forms.widgets.Section;
 
 /**
  * UI helpers: selections, layout data, form sections, images, dialogs and command execution.
  */
 public final class DTRTUIUtil
 {
+    private static final Map<IManagedForm, ExpandableCompositeAdapter> ADAPTERS =
+        new WeakHashMap<IManagedForm, ExpandableCompositeAdapter>();
+
     private DTRTUIUtil()
     {
     }
@@ -62,7 +78,9 @@ public final class DTRTUIUtil
      */
     public static Label createSectionLabel(FormToolkit toolkit, Composite parent, String text)
     {
-        throw new UnsupportedOperationException();
+        Label label = toolkit.createLabel(parent, text, SWT.WRAP);
+        label.setForeground(toolkit.getColors().getColor(IFormColors.TITLE));
+        return label;
     }
 
     /**
@@ -95,7 +113,13 @@ public final class DTRTUIUtil
      */
     public static void centerDialog(Shell parent, Window dialog)
     {
-        throw new UnsupportedOperationException();
+        Shell shell = dialog.getShell();
+        if (parent != null && shell != null && !shell.isDisposed())
+        {
+            Rectangle bounds = parent.getBounds();
+            Point size = shell.getSize();
+            shell.setLocation(bounds.x + (bounds.width - size.x) / 2, bounds.y + (bounds.height - size.y) / 2);
+        }
     }
 
     /**
@@ -103,7 +127,13 @@ public final class DTRTUIUtil
      */
     public static GridData applyGrabAllGridData(Control control)
     {
-        throw new UnsupportedOperationException();
+        return applyGridData(control, new GridData(SWT.FILL, SWT.FILL, true, true));
+    }
+
+    private static GridData applyGridData(Control control, GridData gridData)
+    {
+        control.setLayoutData(gridData);
+        return gridData;
     }
 
     /**
@@ -111,7 +141,7 @@ public final class DTRTUIUtil
      */
     public static GridData applyGrabHorizontallyGridData(Control control)
     {
-        throw new UnsupportedOperationException();
+        return applyGridData(control, new GridData(SWT.FILL, SWT.CENTER, true, false));
     }
 
     /**
@@ -119,7 +149,7 @@ public final class DTRTUIUtil
      */
     public static GridData applyGrabVerticalGridData(Control control)
     {
-        throw new UnsupportedOperationException();
+        return applyGridData(control, new GridData(SWT.BEGINNING, SWT.FILL, false, true));
     }
 
     /**
@@ -134,7 +164,8 @@ public final class DTRTUIUtil
         ExpandableCompositeAdapter   adapter
     )
     {
-        throw new UnsupportedOperationException();
+        return createSectionExpandableComposite(toolkit, parent,
+            ExpandableComposite.TWISTIE | ExpandableComposite.EXPANDED | Section.TITLE_BAR, title, adapter);
     }
 
     /**
@@ -150,7 +181,16 @@ public final class DTRTUIUtil
         ExpandableCompositeAdapter   adapter
     )
     {
-        throw new UnsupportedOperationException();
+        Section section = toolkit.createSection(parent, adapter != null ? adapter.adjustExpandedState(title, style) : style);
+        section.setText(title);
+        Composite client = toolkit.createComposite(section);
+        client.setLayout(new GridLayout(2, false));
+        section.setClient(client);
+        if (adapter != null)
+        {
+            section.addExpansionListener(adapter);
+        }
+        return section;
     }
 
     /**
@@ -158,7 +198,7 @@ public final class DTRTUIUtil
      */
     public static ExpandableCompositeAdapter getExpandableCompositeAdapter(IManagedForm managedForm)
     {
-        throw new UnsupportedOperationException();
+        return ADAPTERS.computeIfAbsent(managedForm, ExpandableCompositeAdapter::new);
     }
 
     /**
@@ -215,7 +255,11 @@ public final class DTRTUIUtil
         DTRTViewer.IViewerAction   action
     )
     {
-        throw new UnsupportedOperationException();
+        ImageHyperlink link = toolkit.createImageHyperlink(parent, SWT.NONE);
+        link.setImage(getImage(action.getImageData()));
+        link.setText(action.getLabel());
+        link.setToolTipText(action.getLabel());
+        return link;
     }
 
     /**
@@ -223,7 +267,9 @@ public final class DTRTUIUtil
      */
     public static ComboViewer createComboViewer(FormToolkit toolkit, Composite parent, int style)
     {
-        throw new UnsupportedOperationException();
+        CCombo combo = new CCombo(parent, style | SWT.FLAT);
+        toolkit.adapt(combo);
+        return new ComboViewer(combo);
     }
 
     /**
@@ -231,7 +277,42 @@ public final class DTRTUIUtil
      */
     public static Text createText(FormToolkit toolkit, Composite parent, int style)
     {
-        throw new UnsupportedOperationException();
+        return toolkit.createText(parent, "", style); //$NON-NLS-1$
+    }
+
+    /**
+     * Host addition: tells the listeners that the selection is to be shown (navigation of the
+     * object editors).
+     */
+    public static void fireSelection(Iterable<ISelectionChangedListener> listeners, ISelection selection)
+    {
+        ISelectionProvider source = new ISelectionProvider()
+        {
+            @Override
+            public void addSelectionChangedListener(ISelectionChangedListener listener)
+            {
+            }
+
+            @Override
+            public ISelection getSelection()
+            {
+                return selection;
+            }
+
+            @Override
+            public void removeSelectionChangedListener(ISelectionChangedListener listener)
+            {
+            }
+
+            @Override
+            public void setSelection(ISelection newSelection)
+            {
+            }
+        };
+        for (ISelectionChangedListener listener : listeners)
+        {
+            listener.selectionChanged(new SelectionChangedEvent(source, selection));
+        }
     }
 
     /**
@@ -256,7 +337,12 @@ public final class DTRTUIUtil
         EditorContextProvider   provider
     )
     {
-        throw new UnsupportedOperationException();
+        Map<IEditorPart, IOEPEContext> map = new LinkedHashMap<IEditorPart, IOEPEContext>();
+        for (IEditorPart editor : page != null ? page.getDirtyEditors() : new IEditorPart[0])
+        {
+            map.put(editor, provider.getContext(editor));
+        }
+        return map;
     }
 
     /**
@@ -275,6 +361,14 @@ public final class DTRTUIUtil
         public EditorContextProvider()
         {
         }
+
+        /**
+         * @return the context the editor adapts to, or null
+         */
+        public IOEPEContext getContext(IEditorPart editor)
+        {
+            return editor.getAdapter(IOEPEContext.class);
+        }
     }
 
     /**
@@ -283,7 +377,10 @@ public final class DTRTUIUtil
      */
     public static class ExpandableCompositeAdapter extends ExpansionAdapter
     {
-        private final IManagedForm managedForm;
+        /** The expanded states of the sections, by title, for the session. */
+        private static final Map<String, Boolean> EXPANDED_STATES = new HashMap<String, Boolean>();
+
+        private IManagedForm managedForm;
 
         public ExpandableCompositeAdapter(IManagedForm managedForm)
         {
@@ -295,7 +392,15 @@ public final class DTRTUIUtil
          */
         public static void adjustLayout(ExpandableComposite expandableComposite)
         {
-            throw new UnsupportedOperationException();
+            if (!(expandableComposite.getClient() instanceof Composite))
+            {
+                expandableComposite.setClient(new Composite(expandableComposite, SWT.NONE));
+            }
+            Composite client = (Composite) expandableComposite.getClient();
+            if (!(client.getLayout() instanceof GridLayout))
+            {
+                client.setLayout(new GridLayout(2, false));
+            }
         }
 
         /**
@@ -303,18 +408,24 @@ public final class DTRTUIUtil
          */
         public int adjustExpandedState(String key, int style)
         {
-            throw new UnsupportedOperationException();
+            Boolean expanded = EXPANDED_STATES.get(key);
+            return expanded == null ? style
+                : expanded ? style | ExpandableComposite.EXPANDED : style & ~ExpandableComposite.EXPANDED;
         }
 
         @Override
         public void expansionStateChanged(ExpansionEvent e)
         {
-            throw new UnsupportedOperationException();
+            EXPANDED_STATES.put(((ExpandableComposite) e.getSource()).getText(), e.getState());
+            if (managedForm != null && !managedForm.getForm().isDisposed())
+            {
+                managedForm.reflow(true);
+            }
         }
 
         public void dispose()
         {
-            throw new UnsupportedOperationException();
+            managedForm = null;
         }
     }
 }

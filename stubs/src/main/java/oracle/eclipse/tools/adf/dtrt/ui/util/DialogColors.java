@@ -1,7 +1,9 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: form colours of dialogs.
 package oracle.eclipse.tools.adf.dtrt.ui.util;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.forms.FormColors;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
@@ -18,6 +20,8 @@ public final class DialogColors
      */
     public static FormToolkit createDialogToolkit(Display display)
     {
-        throw new UnsupportedOperationException();
+        FormColors colors = new FormColors(display);
+        colors.setBackground(display.getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
+        return new FormToolkit(colors);
     }
 }

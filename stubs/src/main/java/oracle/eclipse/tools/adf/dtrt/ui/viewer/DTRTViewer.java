@@ -1,13 +1,37 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the base of the host's viewers (input,
+// action bar of image links, reported actions, enablement).
 package oracle.eclipse.tools.adf.dtrt.ui.viewer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.eclipse.tools.adf.dtrt.ui.util.DTRTUIUtil;
 import oracle.eclipse.tools.adf.dtrt.util.DTRTBundleIcon;
 import oracle.eclipse.tools.adf.dtrt.util.ImageManager;
 import oracle.eclipse.tools.adf.dtrt.vcommon.object.ui.ObjectPropertyUIUtil;
 
+import org.eclipse.core.databinding.observable.Diffs;
+import org.eclipse.core.databinding.observable.IObserving;
+import org.eclipse.core.databinding.observable.value.AbstractObservableValue;
 import org.eclipse.core.databinding.observable.value.IObservableValue;
+import org.eclipse.jface.databinding.swt.DisplayRealm;
+import org.eclipse.jface.databinding.swt.ISWTObservableValue;
+import org.eclipse.jface.layout.GridDataFactory;
+import org.eclipse.jface.layout.GridLayoutFactory;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Widget;
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.ImageHyperlink;
 
 /**
  * The base of the host's viewers: a control showing an input, with a bar of actions. Actions are
@@ -15,6 +39,12 @@ import org.eclipse.swt.widgets.Shell;
  */
 public abstract class DTRTViewer
 {
+    private final List<ViewerAdapter> listeners = new ArrayList<ViewerAdapter>();
+    private final Map<IViewerAction, Control> actionControls = new HashMap<IViewerAction, Control>();
+    private List<IViewerAction> actions = new ArrayList<IViewerAction>();
+    private IViewerActionEnablementHandler enablementHandler;
+    private Object input;
+
     /** Opens the selected object. */
     public static final IViewerAction ACTION_GOTO_DECLARATION =
         new ViewerAction("DTRTViewer::GotoDeclaration", "Go to Declaration", DTRTBundleIcon.ACTION_GOTO_DECLARATION); //$NON-NLS-1$ //$NON-NLS-2$
@@ -60,13 +90,14 @@ public abstract class DTRTViewer
      */
     public static boolean areEquivalentActions(IViewerAction action1, IViewerAction action2)
     {
-        throw new UnsupportedOperationException();
+        return action1 == action2 || action1 != null && action2 != null && action1.getId().equals(action2.getId());
     }
 
     /**
-     * An observable of the viewer's input, also an
-     * {@link org.eclipse.core.databinding.observable.IObserving} whose observed object is the
-     * viewer. The viewer's actions run through the executor.
+     * An observable of the viewer's input, also an {@link IObserving} whose observed object is the
+     * viewer and an {@link ISWTObservableValue} whose widget is its control. The viewer's actions
+     * run through the executor; selection and modify actions it leaves unhandled tell the
+     * observable's listeners that the input changed.
      */
     public static IObservableValue<Object> observeInput
     (
@@ -74,32 +105,50 @@ public abstract class DTRTViewer
         ObjectPropertyUIUtil.BasicViewerActionExecutor   executor
     )
     {
-        throw new UnsupportedOperationException();
+        return new InputObservableValue(viewer, executor);
     }
 
-    public Control getControl()
-    {
-        throw new UnsupportedOperationException();
-    }
+    /**
+     * The value control (for a row, the control whose data and visibility callers set).
+     */
+    public abstract Control getControl();
 
     public Shell getShell()
     {
-        throw new UnsupportedOperationException();
+        return getControl().getShell();
     }
 
     public Object getInput()
     {
-        throw new UnsupportedOperationException();
+        return input;
     }
 
+    /**
+     * Shows the input, then recomputes the action enablement.
+     */
     public void setInput(Object input)
     {
-        throw new UnsupportedOperationException();
+        this.input = input;
+        if (getControl() != null && !getControl().isDisposed())
+        {
+            inputChanged();
+            updateActionEnablement();
+        }
     }
 
+    /**
+     * Shows the input again, then recomputes the action enablement.
+     */
     public void refresh()
     {
-        throw new UnsupportedOperationException();
+        setInput(input);
+    }
+
+    /**
+     * Hook: shows the input in the control.
+     */
+    protected void inputChanged()
+    {
     }
 
     /**
@@ -107,7 +156,11 @@ public abstract class DTRTViewer
      */
     public void setActionEnabled(IViewerAction action, boolean enabled)
     {
-        throw new UnsupportedOperationException();
+        Control control = actionControls.get(action);
+        if (control != null && !control.isDisposed())
+        {
+            control.setEnabled(enabled);
+        }
     }
 
     /**
@@ -116,7 +169,112 @@ public abstract class DTRTViewer
      */
     public void addListener(ViewerAdapter listener)
     {
-        throw new UnsupportedOperationException();
+        listeners.add(listener);
+    }
+
+    /**
+     * Host addition: the handler that decides the enablement of the actions (after the viewer's
+     * defaults) whenever it must be recomputed.
+     */
+    public void setActionEnablementHandler(IViewerActionEnablementHandler handler)
+    {
+        this.enablementHandler = handler;
+    }
+
+    /**
+     * Recomputes the enablement of the actions: the viewer's defaults, then the handler's.
+     */
+    protected void updateActionEnablement()
+    {
+        if (enablementHandler != null)
+        {
+            enablementHandler.handleActionEnablement(this);
+        }
+    }
+
+    /**
+     * Creates the action bar: an image link per action with an image (the action's label as text
+     * and tooltip) and a separator line for the separator. Actions without an image are event
+     * actions: the viewer reports them because they are listed.
+     *
+     * @return the bar, or null when no action needs a control
+     */
+    protected Composite createActionBar(FormToolkit toolkit, Composite parent, IViewerAction[] viewerActions,
+                                        boolean vertical)
+    {
+        actions = Arrays.asList(viewerActions != null ? viewerActions : new IViewerAction[0]);
+        Composite bar = null;
+        for (IViewerAction action : actions)
+        {
+            if (action.getImageData() != null || action == ACTION_SEPARATOR_HORIZONTAL)
+            {
+                if (bar == null)
+                {
+                    bar = toolkit.createComposite(parent);
+                    GridLayoutFactory.fillDefaults().spacing(4, 2).applyTo(bar);
+                    GridDataFactory.fillDefaults().align(SWT.BEGINNING, vertical ? SWT.BEGINNING : SWT.CENTER)
+                        .applyTo(bar);
+                }
+                if (action == ACTION_SEPARATOR_HORIZONTAL)
+                {
+                    GridDataFactory.fillDefaults().applyTo(new Label(bar, SWT.SEPARATOR | SWT.HORIZONTAL));
+                }
+                else
+                {
+                    ImageHyperlink link = DTRTUIUtil.createImageHyperlink(toolkit, bar, action);
+                    link.addHyperlinkListener(new HyperlinkAdapter()
+                    {
+                        @Override
+                        public void linkActivated(HyperlinkEvent e)
+                        {
+                            fireAction(action);
+                        }
+                    });
+                    actionControls.put(action, link);
+                }
+            }
+        }
+        if (bar != null && !vertical)
+        {
+            ((GridLayout) bar.getLayout()).numColumns = bar.getChildren().length;
+        }
+        return bar;
+    }
+
+    /**
+     * Tells the listeners of an action: always for action bar actions, for event actions only when
+     * they are listed.
+     */
+    protected void fireAction(IViewerAction action)
+    {
+        if (actionControls.containsKey(action) || actions.contains(action))
+        {
+            for (ViewerAdapter listener : new ArrayList<ViewerAdapter>(listeners))
+            {
+                listener.handleAction(this, action);
+            }
+        }
+    }
+
+    /**
+     * Lays a value control out in a row of the parent: alone when there is no action bar,
+     * otherwise in a composite before the bar.
+     *
+     * @return the composite of the control (the parent, or the row composite)
+     */
+    protected static Composite createRow(FormToolkit toolkit, Composite parent, IViewerAction[] viewerActions)
+    {
+        for (IViewerAction action : viewerActions != null ? viewerActions : new IViewerAction[0])
+        {
+            if (action.getImageData() != null)
+            {
+                Composite row = toolkit.createComposite(parent);
+                GridLayoutFactory.fillDefaults().numColumns(2).applyTo(row);
+                GridDataFactory.fillDefaults().grab(true, false).applyTo(row);
+                return row;
+            }
+        }
+        return parent;
     }
 
     /**
@@ -150,19 +308,19 @@ public abstract class DTRTViewer
         @Override
         public String getId()
         {
-            throw new UnsupportedOperationException();
+            return id;
         }
 
         @Override
         public String getLabel()
         {
-            throw new UnsupportedOperationException();
+            return label;
         }
 
         @Override
         public ImageManager.IImageData getImageData()
         {
-            throw new UnsupportedOperationException();
+            return imageData;
         }
     }
 
@@ -186,5 +344,68 @@ public abstract class DTRTViewer
     public interface IViewerActionEnablementHandler
     {
         void handleActionEnablement(DTRTViewer viewer);
+    }
+
+    /**
+     * The input of a viewer as an observable value (see {@link DTRTViewer#observeInput}).
+     */
+    private static final class InputObservableValue
+        extends AbstractObservableValue<Object>
+        implements ISWTObservableValue<Object>, IObserving
+    {
+        private final DTRTViewer viewer;
+        private Object value;
+
+        InputObservableValue(DTRTViewer viewer, ObjectPropertyUIUtil.BasicViewerActionExecutor executor)
+        {
+            super(DisplayRealm.getRealm(viewer.getControl().getDisplay()));
+            this.viewer = viewer;
+            this.value = viewer.getInput();
+            viewer.addListener(new ViewerAdapter()
+            {
+                @Override
+                public void handleAction(DTRTViewer actionViewer, IViewerAction action)
+                {
+                    boolean handled = executor != null && executor.executeAction(actionViewer, action);
+                    if (!handled && (action == ACTION_SELECTION || action == ACTION_MODIFY) && !isDisposed())
+                    {
+                        Object oldValue = value;
+                        value = actionViewer.getInput();
+                        fireValueChange(Diffs.createValueDiff(oldValue, value));
+                    }
+                }
+            });
+        }
+
+        @Override
+        public Object getValueType()
+        {
+            return null;
+        }
+
+        @Override
+        protected Object doGetValue()
+        {
+            return viewer.getInput();
+        }
+
+        @Override
+        protected void doSetValue(Object newValue)
+        {
+            value = newValue;
+            viewer.setInput(newValue);
+        }
+
+        @Override
+        public Widget getWidget()
+        {
+            return viewer.getControl();
+        }
+
+        @Override
+        public Object getObserved()
+        {
+            return viewer;
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: a property listener of one object.
 package oracle.eclipse.tools.adf.dtrt.vcommon.object;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
@@ -10,12 +10,10 @@ import oracle.eclipse.tools.adf.dtrt.object.IObject;
 public class BaseObjectListener
     implements IObjectProperty.IObjectPropertyListener
 {
-    private final IOEPEExecutableContext context;
     private final IObject object;
 
     public BaseObjectListener(IOEPEExecutableContext context, IObject object)
     {
-        this.context = context;
         this.object = object;
     }
 
@@ -23,7 +21,6 @@ public class BaseObjectListener
     public void handleSet(IOEPEExecutableContext context, IObject object, IObjectProperty property, Object oldValue,
                           Object newValue)
     {
-        throw new UnsupportedOperationException();
     }
 
     /**
@@ -33,7 +30,10 @@ public class BaseObjectListener
     @Override
     public void handleStale(IObject object, IObjectProperty property)
     {
-        throw new UnsupportedOperationException();
+        if (object == this.object)
+        {
+            handleStale(property);
+        }
     }
 
     /**

@@ -1,7 +1,15 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the pair of observables of a property
+// row and their binding.
 package oracle.eclipse.tools.adf.dtrt.vcommon.object;
 
+import java.util.Collection;
+import java.util.stream.Collectors;
+
+import org.eclipse.core.databinding.Binding;
+import org.eclipse.core.databinding.DataBindingContext;
+import org.eclipse.core.databinding.UpdateValueStrategy;
 import org.eclipse.core.databinding.conversion.IConverter;
+import org.eclipse.core.databinding.observable.value.IObservableValue;
 
 /**
  * Pairs the target (UI) observable of a property row with the observable of the property value.
@@ -11,7 +19,9 @@ import org.eclipse.core.databinding.conversion.IConverter;
 public class ObjectSimplePropertyBindingHelper<T>
 {
     /**
-     * Converts a property value to its display text.
+     * Converts a property value to its display text: a string as it is, a Java type by its
+     * qualified name, a list as its elements' texts separated by commas, anything else by the
+     * label of the property's descriptor of the value; null is "".
      */
     public static class ModelToStringConverter
         implements IConverter<Object, String>
@@ -26,56 +36,60 @@ public class ObjectSimplePropertyBindingHelper<T>
         @Override
         public Object getFromType()
         {
-            throw new UnsupportedOperationException();
+            return null;
         }
 
         @Override
         public Object getToType()
         {
-            throw new UnsupportedOperationException();
+            return String.class;
         }
 
         @Override
         public String convert(Object fromObject)
         {
-            throw new UnsupportedOperationException();
+            return fromObject == null ? "" : fromObject instanceof String ? (String) fromObject //$NON-NLS-1$
+                : fromObject instanceof TypeValue ? ((TypeValue) fromObject).getType().getFullyQualifiedName()
+                : fromObject instanceof Collection ? ((Collection<?>) fromObject).stream().map(this::convert)
+                    .collect(Collectors.joining(", ")) //$NON-NLS-1$
+                : property.toValueDescriptor(fromObject).getLabel();
         }
     }
 
     /**
-     * Converts a target value (viewer input or text) back to a property value.
+     * Converts a target value (viewer input or text) back to a property value: no text is null,
+     * anything else is kept.
      */
     public static class TargetToModelConverter
         implements IConverter<Object, Object>
     {
-        private final IObjectProperty property;
-
         public TargetToModelConverter(IObjectProperty property)
         {
-            this.property = property;
         }
 
         @Override
         public Object getFromType()
         {
-            throw new UnsupportedOperationException();
+            return null;
         }
 
         @Override
         public Object getToType()
         {
-            throw new UnsupportedOperationException();
+            return null;
         }
 
         @Override
         public Object convert(Object fromObject)
         {
-            throw new UnsupportedOperationException();
+            return "".equals(fromObject) ? null : fromObject; //$NON-NLS-1$
         }
     }
 
     private final T targetObservableValue;
     private final ObjectSimplePropertyObservableValue objectObservableValue;
+    protected IConverter<?, ?> modelToTargetConverter;
+    protected IConverter<?, ?> targetToModelConverter;
 
     public ObjectSimplePropertyBindingHelper(T targetObservableValue,
                                              ObjectSimplePropertyObservableValue objectObservableValue)
@@ -86,11 +100,32 @@ public class ObjectSimplePropertyBindingHelper<T>
 
     public T getTargetObservableValue()
     {
-        throw new UnsupportedOperationException();
+        return targetObservableValue;
     }
 
     public ObjectSimplePropertyObservableValue getObjectObservableValue()
     {
-        throw new UnsupportedOperationException();
+        return objectObservableValue;
+    }
+
+    /**
+     * Host addition: binds the target to the property value in the context, through the
+     * converters if set. The target first shows the value.
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public Binding bind(DataBindingContext bindingContext)
+    {
+        UpdateValueStrategy targetToModel = new UpdateValueStrategy();
+        UpdateValueStrategy modelToTarget = new UpdateValueStrategy();
+        if (targetToModelConverter != null)
+        {
+            targetToModel.setConverter(targetToModelConverter);
+        }
+        if (modelToTargetConverter != null)
+        {
+            modelToTarget.setConverter(modelToTargetConverter);
+        }
+        return bindingContext.bindValue((IObservableValue) targetObservableValue, objectObservableValue, targetToModel,
+                                        modelToTarget);
     }
 }

@@ -1,31 +1,47 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the generation framework's factories.
 package oracle.eclipse.tools.common.services.appgen.generators;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A factory whose contexts are the union of the contexts of the factories added to it.
+ * A factory whose contexts (and participants) are the union of those of the factories added to it.
  */
 public class CompositeGenerationContextFactory implements IGenerationContextFactory
 {
+    private final List<IGenerationContextFactory> factories = new ArrayList<IGenerationContextFactory>();
+
     public CompositeGenerationContextFactory()
     {
     }
 
     public void add(IGenerationContextFactory factory)
     {
-        throw new UnsupportedOperationException();
+        factories.add(factory);
     }
 
     @Override
     public List<IGenerationContext> getGenerationContexts() throws GenerationException
     {
-        throw new UnsupportedOperationException();
+        List<IGenerationContext> contexts = new ArrayList<IGenerationContext>();
+        for (IGenerationContextFactory factory : factories)
+        {
+            contexts.addAll(factory.getGenerationContexts());
+        }
+        return contexts;
     }
 
     @Override
     public List<IGenerationParticipant> getGenerationParticipants()
     {
-        throw new UnsupportedOperationException();
+        List<IGenerationParticipant> participants = new ArrayList<IGenerationParticipant>();
+        for (IGenerationContextFactory factory : factories)
+        {
+            if (factory.getGenerationParticipants() != null)
+            {
+                participants.addAll(factory.getGenerationParticipants());
+            }
+        }
+        return participants;
     }
 }

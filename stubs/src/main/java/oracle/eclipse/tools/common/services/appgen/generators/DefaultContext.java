@@ -1,9 +1,11 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the generation framework's contexts.
 package oracle.eclipse.tools.common.services.appgen.generators;
 
 import com.bea.wlw.template.ITemplateBean;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 
@@ -18,6 +20,8 @@ public class DefaultContext implements IGenerationContext
 
     private final IFile targetFile;
 
+    private final List<ITemplateBean> contextObjects = new ArrayList<ITemplateBean>();
+
     public DefaultContext(String name, String templateId, IFile targetFile)
     {
         this.name = name;
@@ -28,30 +32,30 @@ public class DefaultContext implements IGenerationContext
     @Override
     public String getTemplateId()
     {
-        throw new UnsupportedOperationException();
+        return templateId;
     }
 
     @Override
     public void addContextObject(ITemplateBean contextObject)
     {
-        throw new UnsupportedOperationException();
+        contextObjects.add(contextObject);
     }
 
     @Override
     public Collection<? extends ITemplateBean> getContextObjectCollection()
     {
-        throw new UnsupportedOperationException();
+        return contextObjects;
     }
 
     @Override
     public String getName()
     {
-        throw new UnsupportedOperationException();
+        return name;
     }
 
     @Override
     public IFile getTargetFile()
     {
-        throw new UnsupportedOperationException();
+        return targetFile;
     }
 }

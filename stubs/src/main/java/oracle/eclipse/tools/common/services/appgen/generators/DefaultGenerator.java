@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the generation framework's generator.
 package oracle.eclipse.tools.common.services.appgen.generators;
 
 import java.util.List;
@@ -7,22 +7,32 @@ import oracle.eclipse.tools.common.services.appgen.compare.IChangeCompareFactory
 import oracle.eclipse.tools.common.services.appgen.merge.AppgenFileMergeFactory;
 import oracle.eclipse.tools.common.services.appgen.resulthandling.IResult;
 
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.MultiStatus;
+import org.eclipse.core.runtime.Status;
+
 /**
- * A generator: it generates the content of its contexts, compares the results with the files on disk
- * through the change-compare factory, merges them, then writes the files.
+ * A generator: it generates the content of its contexts, merges the results into the files that
+ * exist, and the results are written (see GenerationActionUtil.runWithDialog). Fatal errors are
+ * gathered in its status.
  */
 public abstract class DefaultGenerator
 {
+    private static final String HOST_ID = "oracle.eclipse.tools.stub";
+
     private final IGenerationContextFactory generationContextFactory;
 
     private final IChangeCompareFactory changeCompareFactory;
 
-    private AppgenFileMergeFactory mergeFactory;
+    private AppgenFileMergeFactory mergeFactory = new AppgenFileMergeFactory();
+
+    private MultiStatus status;
 
     public DefaultGenerator(IGenerationContextFactory generationContextFactory, IChangeCompareFactory changeCompareFactory)
     {
         this.generationContextFactory = generationContextFactory;
         this.changeCompareFactory = changeCompareFactory;
+        clearStatus();
     }
 
     /**
@@ -41,7 +51,7 @@ public abstract class DefaultGenerator
      */
     protected void clearStatus()
     {
-        throw new UnsupportedOperationException();
+        status = new MultiStatus(HOST_ID, 0, "Generation", null);
     }
 
     /**
@@ -49,21 +59,31 @@ public abstract class DefaultGenerator
      */
     protected void addFatalError(String message)
     {
-        throw new UnsupportedOperationException();
+        status.add(new Status(IStatus.ERROR, HOST_ID, message));
+    }
+
+    /**
+     * Host addition.
+     *
+     * @return the status of the last step: OK, or the fatal errors it recorded
+     */
+    public IStatus getStatus()
+    {
+        return status;
     }
 
     public IGenerationContextFactory getGenerationContextFactory()
     {
-        throw new UnsupportedOperationException();
+        return generationContextFactory;
     }
 
     public AppgenFileMergeFactory getMergeFactory()
     {
-        throw new UnsupportedOperationException();
+        return mergeFactory;
     }
 
     public void setMergeFactory(AppgenFileMergeFactory mergeFactory)
     {
-        throw new UnsupportedOperationException();
+        this.mergeFactory = mergeFactory;
     }
 }

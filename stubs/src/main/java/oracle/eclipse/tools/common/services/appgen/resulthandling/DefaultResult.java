@@ -21,12 +21,12 @@ public class DefaultResult implements IResult
     @Override
     public IGenerationContext getContext()
     {
-        throw new UnsupportedOperationException();
+        return context;
     }
 
     @Override
     public String getContent()
     {
-        throw new UnsupportedOperationException();
+        return content;
     }
 }

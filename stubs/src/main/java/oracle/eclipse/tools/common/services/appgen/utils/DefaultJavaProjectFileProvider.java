@@ -1,8 +1,9 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the generation framework's files.
 package oracle.eclipse.tools.common.services.appgen.utils;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.Path;
 
 /**
  * Resolves files under the named source folder of a project.
@@ -13,8 +14,16 @@ public class DefaultJavaProjectFileProvider implements IJavaProjectFileProvider
 
     private final String sourceFolderName;
 
+    /**
+     * @throws IllegalArgumentException if the project or the source folder name is missing
+     */
     public DefaultJavaProjectFileProvider(IProject project, String sourceFolderName)
     {
+        if (project == null || sourceFolderName == null || sourceFolderName.trim().isEmpty())
+        {
+            throw new IllegalArgumentException(project == null ? "No project to generate into"
+                                               : "No source folder to generate into in " + project.getName());
+        }
         this.project = project;
         this.sourceFolderName = sourceFolderName;
     }
@@ -22,12 +31,16 @@ public class DefaultJavaProjectFileProvider implements IJavaProjectFileProvider
     @Override
     public IProject getProject()
     {
-        throw new UnsupportedOperationException();
+        return project;
     }
 
+    /**
+     * A folder or package name ("META-INF", "com.acme") is a path of folders under the source folder.
+     */
     @Override
     public IFile getSourceFolderFile(String folderOrPackage, String fileName)
     {
-        throw new UnsupportedOperationException();
+        String folder = folderOrPackage == null ? "" : folderOrPackage.replace('.', '/');
+        return project.getFile(new Path(sourceFolderName).append(folder).append(fileName));
     }
 }

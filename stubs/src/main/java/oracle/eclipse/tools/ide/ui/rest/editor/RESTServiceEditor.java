@@ -552,6 +552,7 @@ public class RESTServiceEditor
                 if (objectEditor != null)
                 {
                     objectEditor.createControl(managedForm, toolkit, form.getBody());
+                    objectEditor.refresh();
                     objectEditor.addObjectSelectionListener(e -> setSelection(e.getSelection()));
                 }
             }

@@ -1,11 +1,17 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: content provider of the variables of a request address.
 package oracle.eclipse.tools.ide.ui.rest.providers;
+
+import java.util.Collection;
+
+import oracle.eclipse.tools.rest.api.Request;
+import oracle.eclipse.tools.rest.cdm.profile.util.VariablesUtil;
 
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
 
 /**
- * Content provider of the variables of a request address.
+ * Content provider of the variables of a request address: a request gives its variable
+ * definitions, a collection its elements.
  */
 public class VariableDefinitionContentProvider
     implements IStructuredContentProvider
@@ -17,7 +23,8 @@ public class VariableDefinitionContentProvider
     @Override
     public Object[] getElements(Object inputElement)
     {
-        throw new UnsupportedOperationException();
+        return inputElement instanceof Request ? VariablesUtil.getVariableDefinitions((Request)inputElement).toArray() :
+               inputElement instanceof Collection ? ((Collection<?>)inputElement).toArray() : new Object[0];
     }
 
     @Override
@@ -25,6 +32,5 @@ public class VariableDefinitionContentProvider
                              Object oldInput,
                              Object newInput)
     {
-        throw new UnsupportedOperationException();
     }
 }

@@ -1,15 +1,33 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the form of the properties of an
+// object, bound to it both ways.
 package oracle.eclipse.tools.adf.dtrt.vcommon.object.ui;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
 import oracle.eclipse.tools.adf.dtrt.ui.context.IUIObjectEditor;
+import oracle.eclipse.tools.adf.dtrt.ui.util.DTRTUIUtil;
+import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer;
+import oracle.eclipse.tools.adf.dtrt.ui.viewer.TextViewer;
+import oracle.eclipse.tools.adf.dtrt.util.DTRTUtil;
 import oracle.eclipse.tools.adf.dtrt.vcommon.object.IObjectProperty;
+import oracle.eclipse.tools.adf.dtrt.vcommon.object.ObjectPropertyUtil;
 import oracle.eclipse.tools.adf.dtrt.vcommon.object.ObjectSimplePropertyBindingHelper;
+import oracle.eclipse.tools.adf.dtrt.vcommon.object.ObjectSimplePropertyObservableValue;
 
 import org.eclipse.core.databinding.DataBindingContext;
+import org.eclipse.core.databinding.observable.IObserving;
+import org.eclipse.core.databinding.observable.value.IObservableValue;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.databinding.swt.ISWTObservable;
+import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Widget;
@@ -19,13 +37,21 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 /**
  * A form of the properties of an object: one label and value row per property, bound to the
  * object. {@link #createControl} creates a Composite with a 2-column GridLayout and calls
- * {@link #addControls} on it.
+ * {@link #addControls} on it. A widget change sets the value through a set command on the context;
+ * after every command operation of the context the rows show the values and possible values again,
+ * and each row's validation problem is shown on its control by the form's message manager.
  */
 public class ObjectPropertiesEditor implements IUIObjectEditor
 {
     private final IOEPEExecutableContext context;
     private final IObject object;
-    private final boolean flag;
+    private final List<ObjectSimplePropertyBindingHelper<?>> helpers = new ArrayList<ObjectSimplePropertyBindingHelper<?>>();
+    private final List<ISelectionChangedListener> selectionListeners = new ArrayList<ISelectionChangedListener>();
+    private final IOEPEContext.IContextListener contextListener =
+        (executableContext, command) -> DTRTUIUtil.runInUIThread(this::updateRows);
+    private DataBindingContext dataBindingContext = new DataBindingContext();
+    private IManagedForm managedForm;
+    private Composite composite;
 
     public ObjectPropertiesEditor
     (
@@ -36,7 +62,6 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
     {
         this.context = context;
         this.object = object;
-        this.flag = flag;
     }
 
     @Override
@@ -47,18 +72,28 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
         Composite    parent
     )
     {
-        throw new UnsupportedOperationException();
+        this.managedForm = managedForm;
+        composite = toolkit.createComposite(parent);
+        composite.setLayout(new GridLayout(2, false));
+        if (parent.getLayout() instanceof GridLayout)
+        {
+            composite.setLayoutData(new GridData(GridData.FILL_BOTH));
+        }
+        addControls(managedForm, toolkit, composite);
+        context.addListener(contextListener);
+        updateRows();
+        return composite;
     }
 
     @Override
     public IObject getObject()
     {
-        throw new UnsupportedOperationException();
+        return object;
     }
 
     public IOEPEExecutableContext getContext()
     {
-        throw new UnsupportedOperationException();
+        return context;
     }
 
     /**
@@ -67,25 +102,84 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
     @Override
     public void refresh()
     {
-        throw new UnsupportedOperationException();
+        updateRows();
+        dataBindingContext.updateTargets();
+    }
+
+    /**
+     * Reloads the possible values of the combo rows, fires the changes of the values and shows the
+     * rows' validation.
+     */
+    private void updateRows()
+    {
+        if (composite == null || composite.isDisposed())
+        {
+            return;
+        }
+        for (ObjectSimplePropertyBindingHelper<?> helper : new ArrayList<ObjectSimplePropertyBindingHelper<?>>(helpers))
+        {
+            ObjectSimplePropertyObservableValue value = helper.getObjectObservableValue();
+            Object target = helper.getTargetObservableValue();
+            if (target instanceof IObserving && ((IObserving) target).getObserved() instanceof TextViewer)
+            {
+                IObjectProperty property = value.getObjectProperty();
+                if (!property.isMultiValued())
+                {
+                    ((TextViewer) ((IObserving) target).getObserved()).setValues(property.getPossibleValues(context, object));
+                }
+            }
+            value.update();
+            Widget widget = getFirstWidget(helper);
+            IStatus status = DTRTUtil.getLeafStatus(value.validate());
+            if (managedForm != null && widget instanceof Control && !widget.isDisposed())
+            {
+                if (status.isOK())
+                {
+                    managedForm.getMessageManager().removeMessage(helper, (Control) widget);
+                }
+                else
+                {
+                    managedForm.getMessageManager().addMessage(helper, status.getMessage(), null,
+                        status.matches(IStatus.ERROR) ? IMessageProvider.ERROR
+                            : status.matches(IStatus.WARNING) ? IMessageProvider.WARNING : IMessageProvider.INFORMATION,
+                        (Control) widget);
+                }
+            }
+        }
     }
 
     @Override
     public void dispose()
     {
-        throw new UnsupportedOperationException();
+        context.removeListener(contextListener);
+        if (managedForm != null && !managedForm.getForm().isDisposed())
+        {
+            managedForm.getMessageManager().removeAllMessages();
+        }
+        dataBindingContext.dispose();
+        for (ObjectSimplePropertyBindingHelper<?> helper : helpers)
+        {
+            helper.getObjectObservableValue().dispose();
+            ((IObservableValue<?>) helper.getTargetObservableValue()).dispose();
+        }
+        helpers.clear();
+        selectionListeners.clear();
+        if (composite != null && !composite.isDisposed())
+        {
+            composite.dispose();
+        }
     }
 
     @Override
     public void addObjectSelectionListener(ISelectionChangedListener listener)
     {
-        throw new UnsupportedOperationException();
+        selectionListeners.add(listener);
     }
 
     @Override
     public void removeObjectSelectionListener(ISelectionChangedListener listener)
     {
-        throw new UnsupportedOperationException();
+        selectionListeners.remove(listener);
     }
 
     /**
@@ -99,12 +193,19 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
         Composite    parent
     )
     {
-        throw new UnsupportedOperationException();
+        for (IObjectProperty objectProperty : ObjectPropertyUtil.getObjectProperties(object))
+        {
+            if (objectProperty != null && shouldRender(objectProperty))
+            {
+                renderObjectProperty(managedForm, toolkit, parent, objectProperty);
+            }
+        }
     }
 
     /**
-     * Renders the label and value row of the property, registers its binding helper and returns
-     * it.
+     * Renders the label and value row of the property (a check box for a Boolean, otherwise a
+     * {@link ObjectPropertyUIUtil#createTextViewerRow text viewer row} reporting selection and
+     * modify), registers its binding helper and returns it.
      */
     protected ObjectSimplePropertyBindingHelper<?> renderObjectProperty
     (
@@ -114,15 +215,19 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
         IObjectProperty   objectProperty
     )
     {
-        throw new UnsupportedOperationException();
+        return addBindingHelper(objectProperty.getType() == Boolean.class
+            ? ObjectPropertyUIUtil.createCheckRow(context, object, objectProperty, toolkit, parent)
+            : ObjectPropertyUIUtil.createTextViewerRow(context, object, objectProperty, toolkit, parent, null,
+                new ObjectPropertyUIUtil.BasicViewerActionExecutor(), null, DTRTViewer.ACTION_SELECTION,
+                DTRTViewer.ACTION_MODIFY));
     }
 
     /**
-     * Whether the property gets a row.
+     * Whether the property gets a row: every property does.
      */
     protected boolean shouldRender(IObjectProperty objectProperty)
     {
-        throw new UnsupportedOperationException();
+        return true;
     }
 
     /**
@@ -130,7 +235,12 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
      */
     protected ObjectSimplePropertyBindingHelper<?> addBindingHelper(ObjectSimplePropertyBindingHelper<?> helper)
     {
-        throw new UnsupportedOperationException();
+        if (!helpers.contains(helper))
+        {
+            helpers.add(helper);
+            helper.bind(dataBindingContext);
+        }
+        return helper;
     }
 
     /**
@@ -138,7 +248,8 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
      */
     protected Widget getFirstWidget(ObjectSimplePropertyBindingHelper<?> helper)
     {
-        throw new UnsupportedOperationException();
+        Object target = helper.getTargetObservableValue();
+        return target instanceof ISWTObservable ? ((ISWTObservable) target).getWidget() : null;
     }
 
     /**
@@ -146,12 +257,19 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
      */
     protected Widget getFirstWidget(IObjectProperty objectProperty)
     {
-        throw new UnsupportedOperationException();
+        for (ObjectSimplePropertyBindingHelper<?> helper : helpers)
+        {
+            if (helper.getObjectObservableValue().getObjectProperty() == objectProperty)
+            {
+                return getFirstWidget(helper);
+            }
+        }
+        return null;
     }
 
     protected DataBindingContext getDataBindingContext()
     {
-        throw new UnsupportedOperationException();
+        return dataBindingContext;
     }
 
     /**
@@ -159,6 +277,6 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
      */
     protected void notifyObjectSelectionListeners(ISelection selection)
     {
-        throw new UnsupportedOperationException();
+        DTRTUIUtil.fireSelection(new ArrayList<ISelectionChangedListener>(selectionListeners), selection);
     }
 }

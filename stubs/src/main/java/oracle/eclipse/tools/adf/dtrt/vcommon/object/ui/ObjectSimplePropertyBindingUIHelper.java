@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: a binding helper of a UI row.
 package oracle.eclipse.tools.adf.dtrt.vcommon.object.ui;
 
 import oracle.eclipse.tools.adf.dtrt.vcommon.object.ObjectSimplePropertyBindingHelper;
@@ -24,11 +24,11 @@ public class ObjectSimplePropertyBindingUIHelper<T> extends ObjectSimpleProperty
 
     public void setModelToTargetConverter(IConverter<?, ?> converter)
     {
-        throw new UnsupportedOperationException();
+        modelToTargetConverter = converter;
     }
 
     public void setTargetToModelConverter(IConverter<?, ?> converter)
     {
-        throw new UnsupportedOperationException();
+        targetToModelConverter = converter;
     }
 }

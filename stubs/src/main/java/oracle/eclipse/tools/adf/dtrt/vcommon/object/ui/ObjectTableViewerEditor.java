@@ -1,12 +1,17 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: a properties form with a child list.
 package oracle.eclipse.tools.adf.dtrt.vcommon.object.ui;
 
 import java.util.Collection;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
+import oracle.eclipse.tools.adf.dtrt.ui.util.DTRTUIUtil;
+import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.MultiValueViewer;
 
+import org.eclipse.jface.layout.GridDataFactory;
+import org.eclipse.jface.layout.GridLayoutFactory;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.forms.IManagedForm;
 import org.eclipse.ui.forms.widgets.FormToolkit;
@@ -17,6 +22,8 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
  */
 public class ObjectTableViewerEditor extends ObjectPropertiesEditor
 {
+    private MultiValueViewer viewer;
+
     public ObjectTableViewerEditor
     (
         IOEPEExecutableContext  context,
@@ -32,15 +39,15 @@ public class ObjectTableViewerEditor extends ObjectPropertiesEditor
      */
     protected Collection<? extends IObject> getChildren()
     {
-        throw new UnsupportedOperationException();
+        return getObject().getChildren();
     }
 
     /**
-     * Whether the child list offers move up and move down.
+     * Whether the child list offers move up and move down (reported to its listeners): no.
      */
     protected boolean showMoveUpAndDownActions()
     {
-        throw new UnsupportedOperationException();
+        return false;
     }
 
     /**
@@ -53,7 +60,6 @@ public class ObjectTableViewerEditor extends ObjectPropertiesEditor
         Composite    viewerComposite
     )
     {
-        throw new UnsupportedOperationException();
     }
 
     /**
@@ -66,7 +72,34 @@ public class ObjectTableViewerEditor extends ObjectPropertiesEditor
         Composite    parent
     )
     {
-        throw new UnsupportedOperationException();
+        Composite composite = toolkit.createComposite(parent);
+        GridLayoutFactory.fillDefaults().numColumns(2).applyTo(composite);
+        GridDataFactory.fillDefaults().grab(true, true).span(2, 1).applyTo(composite);
+        beforeAddingChildListControl(managedForm, toolkit, composite);
+        MultiValueViewer.MultiValueViewerCreationOptions options =
+            MultiValueViewer.MultiValueViewerCreationOptions.createDefaultTableViewerCreationOptions(false);
+        options.setActions(showMoveUpAndDownActions()
+            ? new DTRTViewer.IViewerAction[] { DTRTViewer.ACTION_GOTO_DECLARATION, DTRTViewer.ACTION_MOVE_UP,
+                DTRTViewer.ACTION_MOVE_DOWN, DTRTViewer.ACTION_SELECTION, DTRTViewer.ACTION_DOUBLE_CLICK }
+            : new DTRTViewer.IViewerAction[] { DTRTViewer.ACTION_GOTO_DECLARATION, DTRTViewer.ACTION_SELECTION,
+                DTRTViewer.ACTION_DOUBLE_CLICK });
+        viewer = new MultiValueViewer();
+        viewer.addListener(new DTRTViewer.ViewerAdapter()
+        {
+            @Override
+            public void handleAction(DTRTViewer actionViewer, DTRTViewer.IViewerAction action)
+            {
+                Object element = DTRTUIUtil.getFirstElement(viewer.getSelection());
+                if ((action == DTRTViewer.ACTION_GOTO_DECLARATION || action == DTRTViewer.ACTION_DOUBLE_CLICK)
+                    && element instanceof IObject)
+                {
+                    handleGotoDeclaration((IObject) element);
+                }
+            }
+        });
+        GridDataFactory.fillDefaults().grab(true, true).span(2, 1).applyTo(viewer.createControl(toolkit, composite, options));
+        viewer.setInput(getChildren());
+        return composite;
     }
 
     /**
@@ -74,7 +107,7 @@ public class ObjectTableViewerEditor extends ObjectPropertiesEditor
      */
     protected MultiValueViewer getViewer()
     {
-        throw new UnsupportedOperationException();
+        return viewer;
     }
 
     /**
@@ -82,6 +115,6 @@ public class ObjectTableViewerEditor extends ObjectPropertiesEditor
      */
     protected void handleGotoDeclaration(IObject object)
     {
-        throw new UnsupportedOperationException();
+        notifyObjectSelectionListeners(new StructuredSelection(object));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE framework, which no registry serves: declarations the plug-in calls.
+// Stand-in for the host IDE framework, which no registry serves: the editor of a folder of children.
 package oracle.eclipse.tools.adf.dtrt.vcommon.object.ui;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
@@ -20,10 +20,10 @@ public class StructuredTypeChildFolderEditor extends DescribableMultiValueEditor
     }
 
     /**
-     * Whether the list offers move up and move down; read when the viewer actions are built.
+     * Whether the list offers move up and move down. The host's folder lists do not reorder their
+     * children, so they offer neither either way.
      */
     protected void setShowUpAndDownActions(boolean show)
     {
-        throw new UnsupportedOperationException();
     }
 }

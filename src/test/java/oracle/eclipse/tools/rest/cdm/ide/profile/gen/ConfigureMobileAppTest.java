@@ -1,0 +1,70 @@
+package oracle.eclipse.tools.rest.cdm.ide.profile.gen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import oracle.eclipse.tools.adf.dtrt.ui.editor.MobileApplicationEditor;
+import oracle.eclipse.tools.ide.ui.rest.editor.RESTServiceEditor;
+import oracle.eclipse.tools.rest.cdm.ide.profile.Messages;
+import oracle.eclipse.tools.rest.cdm.ide.profile.object.DomainCDMProfileNode;
+import oracle.eclipse.tools.stub.Sample;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.junit.Test;
+
+/** Job 13: configuring the sample's mobile application after Generate, with its maf-application.xml editor open. */
+public class ConfigureMobileAppTest extends GenerationTestSupport
+{
+    static final IFile DESCRIPTOR =
+        ResourcesPlugin.getWorkspace().getRoot().getProject(Sample.APP_PROJECT).getFile("adf/META-INF/maf-application.xml");
+
+    static final String REGISTRATION =
+        "<persistence-configuration file=\"/Sample/adfmsrc/META-INF/mobile-persistence-config.properties\"/>";
+
+    @Test
+    public void configureOffersTheDirtyApplicationEditorForSavingThenRegistersThePersistenceOnce() throws Exception
+    {
+        byte[] original = DESCRIPTOR.getContents().readAllBytes();
+        RESTServiceEditor editor = editor();
+        IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+        MobileApplicationEditor application =
+            (MobileApplicationEditor) page.openEditor(new RESTServiceEditor.FileInput(DESCRIPTOR), MobileApplicationEditor.ID);
+        try
+        {
+            application.getTextWidget().setText(application.getTextWidget().getText().replace("<application ", "<application vendor=\"HR\" "));
+            page.activate(editor);
+            set(domain(), DomainCDMProfileNode.PROPERTY_CONFIGURE_MAF_APP, true);
+            Answers answers = new Answers("Yes");
+            assertTrue(generate(answers).isOK());
+            assertEquals(List.of(Messages.saveRESTEdTitle, Messages.saveMAFAppEdTitle), answers.titles);
+            assertTrue(generate(new Answers("Yes")).isOK());
+            String text = new String(DESCRIPTOR.getContents().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(text, text.contains("vendor=\"HR\"") && text.indexOf(REGISTRATION) == text.lastIndexOf(REGISTRATION)
+                && text.contains(REGISTRATION));
+        }
+        finally
+        {
+            page.closeEditor(application, false);
+            page.activate(editor);
+            DESCRIPTOR.setContents(new ByteArrayInputStream(original), true, false, null);
+        }
+    }
+
+    @Test
+    public void withoutTheConfigureFlagTheApplicationIsLeftAlone() throws Exception
+    {
+        byte[] original = DESCRIPTOR.getContents().readAllBytes();
+        assertTrue(generate(new Answers("Yes")).isOK());
+        assertTrue(PROJECT.getFile("adfmsrc/META-INF/mobile-persistence-config.properties").exists());
+        assertEquals(new String(original, StandardCharsets.UTF_8), new String(DESCRIPTOR.getContents().readAllBytes(), StandardCharsets.UTF_8));
+        assertFalse(editor().getContext().needsSaving());
+    }
+}

@@ -1,0 +1,142 @@
+package oracle.eclipse.tools.rest.cdm.ide.profile.object;
+
+import static oracle.eclipse.tools.rest.cdm.ide.profile.object.EditorDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import oracle.eclipse.tools.adf.dtrt.object.IObject;
+import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer;
+import oracle.eclipse.tools.adf.dtrt.vcommon.object.IObjectProperty;
+import oracle.eclipse.tools.profile.Cardinality;
+import oracle.eclipse.tools.rest.cdm.ide.profile.editor.Messages;
+import oracle.eclipse.tools.rest.cdm.ide.util.CDMProfileUtils;
+
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.osgi.util.NLS;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.junit.Test;
+
+/**
+ * Job 10: the sample's relationships between Department and Employee (Department.employees, named
+ * DepartmentEmployee, and Employee.department, DepartmentEmployee0), in the folder and relationship
+ * editors and through the plug-in's relationship commands.
+ */
+public class RelationshipTest
+{
+    private static List<String> names()
+    {
+        return relationships().stream().map(r -> (String) RelationshipCDMProfileNode.PROPERTY_NAME.getValue(context(), r))
+            .sorted().collect(Collectors.toList());
+    }
+
+    /** The value of the property: objects by their label. */
+    private static Object get(RelationshipCDMProfileNode relationship, IObjectProperty property)
+    {
+        Object value = property.getValue(context(), relationship);
+        return value instanceof IObject ? ((IObject) value).getDescriptor().getLabel() : value instanceof List
+            ? ((List<?>) value).stream().map(v -> ((IObject) v).getDescriptor().getLabel()).collect(Collectors.toList()) : value;
+    }
+
+    @Test
+    public void relationshipsAreRemovedCreatedEditedReversedAndDeletedInTheEditors()
+    {
+        Shell shell = show(domain().getChildren().get(0));
+        Table list = find(shell, Table.class, t -> true).get(0);
+        list.setSelection(0);
+        fire(list, SWT.Selection);
+        click(shell, DTRTViewer.ACTION_CLEAR.getLabel());
+        assertEquals(List.of("DepartmentEmployee0"), names());
+        onDialog(Messages.chooseTypesTitle, EditorDriver::ok);
+        click(shell, Messages.createRelationshipsQuickFixLabel);
+        assertEquals(List.of("DepartmentEmployee", "DepartmentEmployee0"), names());
+
+        RelationshipCDMProfileNode relationship = relationships().get(0);
+        shell = show(relationship);
+        enter(find(shell, Text.class, t -> true).get(0), "staff");
+        assertEquals("staff", get(relationship, RelationshipCDMProfileNode.PROPERTY_NAME));
+        choose(Messages.chooseRequestTitle, "getDepartment");
+        click(shell, DTRTViewer.ACTION_BROWSE.getLabel(), 1);
+        assertEquals("getDepartment", get(relationship, RelationshipCDMProfileNode.PROPERTY_PARENT_REQUEST));
+        // the parent's key comes from the employee's foreign key
+        assertEquals("id|ATTRIBUTE|departmentId", row(variables(shell, 0), 0));
+        click(shell, Messages.reverseCardinalityLabel);
+        assertEquals(Cardinality.MANY_TO_ONE, get(relationship, RelationshipCDMProfileNode.PROPERTY_CARDINALITY));
+        // a name of the user's own survives the reversal
+        assertEquals("staff", get(relationship, RelationshipCDMProfileNode.PROPERTY_NAME));
+
+        assertTrue(editor().delete(relationship).isOK());
+        assertEquals(List.of("DepartmentEmployee0"), names());
+        undo(6);
+        assertEquals(List.of("DepartmentEmployee", "DepartmentEmployee0"), names());
+    }
+
+    @Test
+    public void reversingSwapsTheEndsTheirLabelsAndTheDefaultNameAndResetsTheKeys()
+    {
+        RelationshipCDMProfileNode relationship = relationships().get(0);
+        assertEquals(List.of("departmentId"), get(relationship, RelationshipCDMProfileNode.PROPERTY_FKEY));
+        assertTrue(CDMProfileUtils.reverseRelationshipCardinality(context(), editor().getSite().getShell(), relationship));
+        try
+        {
+            assertEquals("EmployeeDepartment", get(relationship, RelationshipCDMProfileNode.PROPERTY_NAME));
+            assertEquals(Cardinality.MANY_TO_ONE, get(relationship, RelationshipCDMProfileNode.PROPERTY_CARDINALITY));
+            assertEquals(List.of("Employee", "department", "Department", "employees"), List.of(
+                get(relationship, RelationshipCDMProfileNode.PROPERTY_PRIMARY_TYPE),
+                get(relationship, RelationshipCDMProfileNode.PROPERTY_PRIMARY_SIDE_LABEL),
+                get(relationship, RelationshipCDMProfileNode.PROPERTY_FOREIGN_TYPE),
+                get(relationship, RelationshipCDMProfileNode.PROPERTY_FOREIGN_SIDE_LABEL)));
+            // the primary key is the new primary type's; no Department attribute names an employee key
+            assertEquals("EmployeePK", get(relationship, RelationshipCDMProfileNode.PROPERTY_PKEY));
+            assertEquals(List.of(), get(relationship, RelationshipCDMProfileNode.PROPERTY_FKEY));
+        }
+        finally
+        {
+            undo(1);
+        }
+        assertEquals("DepartmentEmployee", get(relationship, RelationshipCDMProfileNode.PROPERTY_NAME));
+        assertEquals(List.of("departmentId"), get(relationship, RelationshipCDMProfileNode.PROPERTY_FKEY));
+    }
+
+    @Test
+    public void aRemovalIsUndoneWithTheRelationshipsValuesAndRedone()
+    {
+        RelationshipCDMProfileNode relationship = relationships().get(0);
+        set(relationship, RelationshipCDMProfileNode.PROPERTY_DESCRIPTION, "Who works where");
+        assertTrue(CDMProfileUtils.removeRelationships(context(), editor().getSite().getShell(), List.of(relationship)));
+        assertEquals(List.of("DepartmentEmployee0"), names());
+        undo(1);
+        assertEquals("Who works where", get(relationships().get(0), RelationshipCDMProfileNode.PROPERTY_DESCRIPTION));
+        redo();
+        assertEquals(List.of("DepartmentEmployee0"), names());
+        undo(2);
+        assertEquals(List.of("DepartmentEmployee", "DepartmentEmployee0"), names());
+    }
+
+    @Test
+    public void namesAreUniqueAmongTheRelationships()
+    {
+        RelationshipCDMProfileNode relationship = relationships().get(1);
+        IStatus status = RelationshipCDMProfileNode.PROPERTY_NAME.validateValue(context(), relationship, "DepartmentEmployee");
+        assertEquals(NLS.bind(oracle.eclipse.tools.ide.rest.profile.Messages.nonUniqueName, "DepartmentEmployee"),
+            status.getChildren()[0].getMessage());
+        // created together, the two relationships of the same types get the default name and a numbered one
+        CDMProfileUtils.removeRelationships(context(), editor().getSite().getShell(), relationships());
+        assertEquals(List.of(), names());
+        assertTrue(CDMProfileUtils.createAllRelationships(context(), editor().getSite().getShell(),
+            List.of(type("Department"), type("Employee"))));
+        try
+        {
+            assertEquals(List.of("DepartmentEmployee", "DepartmentEmployee0"), names());
+        }
+        finally
+        {
+            undo(2);
+        }
+    }
+}
