@@ -196,10 +196,8 @@ public abstract class DTRTViewer
      * Creates the action bar: an image link per action with an image (the action's label as text
      * and tooltip) and a separator line for the separator. Actions without an image are event
      * actions: the viewer reports them because they are listed.
-     *
-     * @return the bar, or null when no action needs a control
      */
-    protected Composite createActionBar(FormToolkit toolkit, Composite parent, IViewerAction[] viewerActions,
+    protected void createActionBar(FormToolkit toolkit, Composite parent, IViewerAction[] viewerActions,
                                         boolean vertical)
     {
         actions = Arrays.asList(viewerActions != null ? viewerActions : new IViewerAction[0]);
@@ -238,16 +236,14 @@ public abstract class DTRTViewer
         {
             ((GridLayout) bar.getLayout()).numColumns = bar.getChildren().length;
         }
-        return bar;
     }
 
     /**
-     * Tells the listeners of an action: always for action bar actions, for event actions only when
-     * they are listed.
+     * Tells the listeners of an action, if it is one of the viewer's.
      */
     protected void fireAction(IViewerAction action)
     {
-        if (actionControls.containsKey(action) || actions.contains(action))
+        if (actions.contains(action))
         {
             for (ViewerAdapter listener : new ArrayList<ViewerAdapter>(listeners))
             {

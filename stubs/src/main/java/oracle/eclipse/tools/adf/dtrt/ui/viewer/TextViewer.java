@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.jface.layout.GridDataFactory;
+import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.SWT;
@@ -104,7 +105,12 @@ public class TextViewer extends DTRTViewer
         {
             ((Text) control).setText(shownText);
         }
-        control.setToolTipText(getInput() != null ? labelProvider.getText(getInput()) : null);
+        String toolTip = getInput() != null && labelProvider instanceof ColumnLabelProvider
+            ? ((ColumnLabelProvider) labelProvider).getToolTipText(getInput()) : null;
+        if (toolTip != null && !toolTip.equals(shownText))
+        {
+            control.setToolTipText(toolTip);
+        }
     }
 
     private String label(Object value)

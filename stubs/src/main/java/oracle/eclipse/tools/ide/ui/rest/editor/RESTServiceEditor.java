@@ -553,7 +553,14 @@ public class RESTServiceEditor
                 {
                     objectEditor.createControl(managedForm, toolkit, form.getBody());
                     objectEditor.refresh();
-                    objectEditor.addObjectSelectionListener(e -> setSelection(e.getSelection()));
+                    // go-to: only profile nodes are in this editor's tree
+                    objectEditor.addObjectSelectionListener(e ->
+                    {
+                        if (DTRTUIUtil.getFirstElement(e.getSelection()) instanceof IProfileNode)
+                        {
+                            setSelection(e.getSelection());
+                        }
+                    });
                 }
             }
             catch (RuntimeException e)
