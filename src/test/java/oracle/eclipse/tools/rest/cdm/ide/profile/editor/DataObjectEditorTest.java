@@ -1,8 +1,5 @@
 package oracle.eclipse.tools.rest.cdm.ide.profile.editor;
 
-import static oracle.eclipse.tools.rest.cdm.ide.profile.editor.EditorTestSupport.click;
-import static oracle.eclipse.tools.rest.cdm.ide.profile.editor.EditorTestSupport.type;
-import static oracle.eclipse.tools.rest.cdm.ide.profile.editor.EditorTestSupport.withDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -11,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Collections;
 
+import oracle.eclipse.tools.rest.cdm.ide.SampleEditorSupport;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.ComplexTypeCDMProfileNode;
 
 import org.eclipse.jdt.core.JavaConventions;
@@ -24,73 +22,53 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
 /** Job 5: the data object (complex type) editor. */
-public class DataObjectEditorTest
+public class DataObjectEditorTest extends SampleEditorSupport
 {
     private static final String CLASS_NAME = ComplexTypeCDMProfileNode.PROPERTY_CLASSNAME.getLabelforWidget();
 
     @Test
     public void persistedKeyClassNameAndRelationships()
     {
-        EditorTestSupport ui = new EditorTestSupport();
-        ILabelProvider labels = (ILabelProvider) ui.editor.getTreeViewer().getLabelProvider();
-        try
-        {
-            ui.open("Department");
-            Image persisted = labels.getImage(ui.node("Department"));
-            click(ui.row(ComplexTypeCDMProfileNode.PROPERTY_PERSISTED.getLabelforWidget()));
-            assertEquals(Boolean.FALSE, ComplexTypeCDMProfileNode.PROPERTY_PERSISTED.getValue(ui.editor.getContext(), ui.node("Department")));
-            assertNotSame(persisted, labels.getImage(ui.node("Department")));
+        ILabelProvider labels = (ILabelProvider) editor().getTreeViewer().getLabelProvider();
+        ComplexTypeCDMProfileNode department = show(node("Department"));
+        Image persisted = labels.getImage(department);
+        click(row(ComplexTypeCDMProfileNode.PROPERTY_PERSISTED.getLabelforWidget()));
+        assertEquals(Boolean.FALSE, ComplexTypeCDMProfileNode.PROPERTY_PERSISTED.getValue(context(), department));
+        assertNotSame(persisted, labels.getImage(department));
 
-            assertEquals(Collections.singletonList("DepartmentPK"),
-                Arrays.asList(((CCombo) ui.row(ComplexTypeCDMProfileNode.PROPERTY_PKEY.getLabelforWidget())).getItems()));
+        assertEquals(Collections.singletonList("DepartmentPK"),
+            Arrays.asList(((CCombo) row(ComplexTypeCDMProfileNode.PROPERTY_PKEY.getLabelforWidget())).getItems()));
 
-            type(ui.row(CLASS_NAME), "Dept");
-            assertEquals("DEPT", ((Text) ui.row(ComplexTypeCDMProfileNode.PROPERTY_TABLENAME.getLabelforWidget())).getText());
-            type(ui.row(CLASS_NAME), "1Dept");
-            assertTrue(ui.problems().contains(JavaConventions.validateJavaTypeName("1Dept", "17", "17").getMessage()));
+        type(row(CLASS_NAME), "Dept");
+        assertEquals("DEPT", ((Text) row(ComplexTypeCDMProfileNode.PROPERTY_TABLENAME.getLabelforWidget())).getText());
+        type(row(CLASS_NAME), "1Dept");
+        assertTrue(problems().contains(JavaConventions.validateJavaTypeName("1Dept", "17", "17").getMessage()));
 
-            withDialog(() -> click(ui.link(Messages.createRelationshipsQuickFixLabel)), dialog -> assertTrue(EditorTestSupport
-                .controls(dialog, Label.class).stream().anyMatch(l -> l.getText().equals(
-                    oracle.eclipse.tools.rest.cdm.ide.util.Messages.createRelationshipsAllCreated))));
-            ui.editor.delete(ui.node("Relationships", "DepartmentEmployee"));
-            assertEquals(Collections.singletonList("DepartmentEmployee0"), ui.children("Relationships"));
-            ui.open("Department");
-            click(ui.link(Messages.createRelationshipsQuickFixLabel));
-            assertEquals(2, ui.children("Relationships").size());
-            assertEquals(2, ui.table(1).getItemCount());
-        }
-        finally
-        {
-            ui.undo();
-        }
+        assertEquals(1, dialogs(() -> click(link(Messages.createRelationshipsQuickFixLabel, 0)), dialog -> assertTrue(
+            controls(dialog, Label.class).stream().anyMatch(l -> l.getText().equals(
+                oracle.eclipse.tools.rest.cdm.ide.util.Messages.createRelationshipsAllCreated)))).size());
+        editor().delete(node("Relationships", "DepartmentEmployee"));
+        assertEquals(Collections.singletonList("DepartmentEmployee0"), children("Relationships"));
+        show(department);
+        click(link(Messages.createRelationshipsQuickFixLabel, 0));
+        assertEquals(2, children("Relationships").size());
+        assertEquals(2, table(1).getItemCount());
     }
 
     @Test
     public void classNameRowFollowsUndoAndWarnsOfDiscouragedNames()
     {
-        EditorTestSupport ui = new EditorTestSupport();
-        try
-        {
-            ui.open("Employee");
-            Text className = ui.row(CLASS_NAME);
-            type(className, "staff");
-            assertTrue(ui.problems().contains(JavaConventions.validateJavaTypeName("staff", "17", "17").getMessage()));
-            assertEquals(IMessageProvider.WARNING, ui.form().getMessageType());
-            assertEquals("STAFF", ((Text) ui.row(ComplexTypeCDMProfileNode.PROPERTY_TABLENAME.getLabelforWidget())).getText());
-            ui.editor.getContext().undo(null);
-            assertSame(className, ui.row(CLASS_NAME));
-            assertEquals("Employee", className.getText());
-            assertEquals("EMPLOYEE", ((Text) ui.row(ComplexTypeCDMProfileNode.PROPERTY_TABLENAME.getLabelforWidget())).getText());
-            assertEquals(Collections.emptyList(), ui.problems());
-            assertTrue(((Button) ui.row(ComplexTypeCDMProfileNode.PROPERTY_PERSISTED.getLabelforWidget())).getSelection());
-        }
-        finally
-        {
-            if (ui.editor.getContext().canRedo())
-            {
-                ui.editor.getContext().redo(null);
-            }
-            ui.undo();
-        }
+        show(node("Employee"));
+        Text className = row(CLASS_NAME);
+        type(className, "staff");
+        assertTrue(problems().contains(JavaConventions.validateJavaTypeName("staff", "17", "17").getMessage()));
+        assertEquals(IMessageProvider.WARNING, form().getMessageType());
+        assertEquals("STAFF", ((Text) row(ComplexTypeCDMProfileNode.PROPERTY_TABLENAME.getLabelforWidget())).getText());
+        undo(1);
+        assertSame(className, row(CLASS_NAME));
+        assertEquals("Employee", className.getText());
+        assertEquals("EMPLOYEE", ((Text) row(ComplexTypeCDMProfileNode.PROPERTY_TABLENAME.getLabelforWidget())).getText());
+        assertEquals(Collections.emptyList(), problems());
+        assertTrue(((Button) row(ComplexTypeCDMProfileNode.PROPERTY_PERSISTED.getLabelforWidget())).getSelection());
     }
 }

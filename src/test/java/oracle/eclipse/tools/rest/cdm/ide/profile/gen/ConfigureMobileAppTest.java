@@ -10,6 +10,7 @@ import java.util.List;
 
 import oracle.eclipse.tools.adf.dtrt.ui.editor.MobileApplicationEditor;
 import oracle.eclipse.tools.ide.ui.rest.editor.RESTServiceEditor;
+import oracle.eclipse.tools.rest.cdm.ide.SampleEditorSupport;
 import oracle.eclipse.tools.rest.cdm.ide.profile.Messages;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.DomainCDMProfileNode;
 import oracle.eclipse.tools.stub.Sample;
@@ -17,11 +18,10 @@ import oracle.eclipse.tools.stub.Sample;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
 /** Job 13: configuring the sample's mobile application after Generate, with its maf-application.xml editor open. */
-public class ConfigureMobileAppTest extends GenerationTestSupport
+public class ConfigureMobileAppTest extends SampleEditorSupport
 {
     static final IFile DESCRIPTOR =
         ResourcesPlugin.getWorkspace().getRoot().getProject(Sample.APP_PROJECT).getFile("adf/META-INF/maf-application.xml");
@@ -34,18 +34,16 @@ public class ConfigureMobileAppTest extends GenerationTestSupport
     {
         byte[] original = DESCRIPTOR.getContents().readAllBytes();
         RESTServiceEditor editor = editor();
-        IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+        IWorkbenchPage page = editor.getSite().getPage();
         MobileApplicationEditor application =
             (MobileApplicationEditor) page.openEditor(new RESTServiceEditor.FileInput(DESCRIPTOR), MobileApplicationEditor.ID);
         try
         {
             application.getTextWidget().setText(application.getTextWidget().getText().replace("<application ", "<application vendor=\"HR\" "));
             page.activate(editor);
-            set(domain(), DomainCDMProfileNode.PROPERTY_CONFIGURE_MAF_APP, true);
-            Answers answers = new Answers("Yes");
-            assertTrue(generate(answers).isOK());
-            assertEquals(List.of(Messages.saveRESTEdTitle, Messages.saveMAFAppEdTitle), answers.titles);
-            assertTrue(generate(new Answers("Yes")).isOK());
+            set(node(), DomainCDMProfileNode.PROPERTY_CONFIGURE_MAF_APP, true);
+            assertEquals(List.of(Messages.saveRESTEdTitle, Messages.saveMAFAppEdTitle), generate("Yes"));
+            generate("Yes");
             String text = new String(DESCRIPTOR.getContents().readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(text, text.contains("vendor=\"HR\"") && text.indexOf(REGISTRATION) == text.lastIndexOf(REGISTRATION)
                 && text.contains(REGISTRATION));
@@ -62,9 +60,9 @@ public class ConfigureMobileAppTest extends GenerationTestSupport
     public void withoutTheConfigureFlagTheApplicationIsLeftAlone() throws Exception
     {
         byte[] original = DESCRIPTOR.getContents().readAllBytes();
-        assertTrue(generate(new Answers("Yes")).isOK());
+        generate("Yes");
         assertTrue(PROJECT.getFile("adfmsrc/META-INF/mobile-persistence-config.properties").exists());
         assertEquals(new String(original, StandardCharsets.UTF_8), new String(DESCRIPTOR.getContents().readAllBytes(), StandardCharsets.UTF_8));
-        assertFalse(editor().getContext().needsSaving());
+        assertFalse(context().needsSaving());
     }
 }

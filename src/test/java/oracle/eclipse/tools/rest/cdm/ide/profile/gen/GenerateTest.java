@@ -8,11 +8,13 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import oracle.eclipse.tools.rest.cdm.ide.SampleEditorSupport;
 import oracle.eclipse.tools.rest.cdm.ide.profile.Messages;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.ComplexTypeCDMProfileNode;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.DomainCDMProfileNode;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.ResourceAttributes;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
@@ -20,23 +22,24 @@ import org.eclipse.jdt.core.formatter.DefaultCodeFormatterConstants;
 import org.junit.Test;
 
 /** Job 12: Generate on the sample's profile in the host editor, reading the generated files. */
-public class GenerateTest extends GenerationTestSupport
+public class GenerateTest extends SampleEditorSupport
 {
+    private static String read(String path) throws Exception
+    {
+        return new String(PROJECT.getFile(path).getContents().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     @Test
     public void generateSavesTheServiceThenWritesFormattedClassesAndPersistenceFilesAndReplacesThemNextTime() throws Exception
     {
-        ComplexTypeCDMProfileNode employee = (ComplexTypeCDMProfileNode) domain().getChildren().stream()
-            .filter(c -> "Employee".equals(c.getId())).findFirst().get();
-        set(employee, ComplexTypeCDMProfileNode.PROPERTY_CLASSNAME, "Staff");
+        set(node("Employee"), ComplexTypeCDMProfileNode.PROPERTY_CLASSNAME, "Staff");
         IJavaProject javaProject = JavaCore.create(PROJECT);
         javaProject.setOption(DefaultCodeFormatterConstants.FORMATTER_TAB_CHAR, JavaCore.SPACE);
         javaProject.setOption(DefaultCodeFormatterConstants.FORMATTER_TAB_SIZE, "3");
         try
         {
-            Answers answers = new Answers("Yes");
-            assertTrue(generate(answers).isOK());
-            assertEquals(List.of(Messages.saveRESTEdTitle), answers.titles);
-            assertFalse(editor().getContext().needsSaving());
+            assertEquals(List.of(Messages.saveRESTEdTitle), generate("Yes"));
+            assertFalse(context().needsSaving());
         }
         finally
         {
@@ -58,34 +61,33 @@ public class GenerateTest extends GenerationTestSupport
 
         IFile file = PROJECT.getFile("src/hr/model/Department.java");
         file.setContents(new ByteArrayInputStream("class Department {}".getBytes(StandardCharsets.UTF_8)), true, false, null);
-        Answers none = new Answers("Yes");
-        assertTrue(generate(none).isOK());
-        assertEquals(List.of(), none.titles);
+        assertEquals(List.of(), generate("Yes"));
         assertTrue(read("src/hr/model/Department.java").contains("private List<Staff> employees"));
     }
 
     @Test
     public void declinedSaveGeneratesNothing()
     {
-        set(domain(), DomainCDMProfileNode.PROPERTY_CONFIGURE_MAF_APP, true);
-        assertTrue(generate(new Answers("No")).isOK());
-        assertTrue(editor().getContext().needsSaving());
+        set(node(), DomainCDMProfileNode.PROPERTY_CONFIGURE_MAF_APP, true);
+        generate("No");
+        assertTrue(context().needsSaving());
         assertFalse(PROJECT.getFolder("src/hr").exists() || PROJECT.getFolder("adfmsrc").exists());
     }
 
     @Test
     public void failedWriteIsAnErrorNamingTheFile() throws Exception
     {
-        assertTrue(generate(new Answers("Yes")).isOK());
+        generate("Yes");
         IFile file = PROJECT.getFile("src/hr/model/Department.java");
-        org.eclipse.core.resources.ResourceAttributes attributes = file.getResourceAttributes();
+        ResourceAttributes attributes = file.getResourceAttributes();
         attributes.setReadOnly(true);
         file.setResourceAttributes(attributes);
         try
         {
-            IStatus status = generate(new Answers("Yes"));
-            assertEquals(IStatus.ERROR, status.getSeverity());
-            assertTrue(status.getMessage(), status.getMessage().contains("Department.java"));
+            IStatus[] status = new IStatus[1];
+            dialogs(() -> status[0] = editor().generate(profile()), dialog -> press(dialog, "Yes"));
+            assertEquals(IStatus.ERROR, status[0].getSeverity());
+            assertTrue(status[0].getMessage(), status[0].getMessage().contains("Department.java"));
         }
         finally
         {

@@ -1,6 +1,5 @@
 package oracle.eclipse.tools.rest.cdm.ide.profile.object;
 
-import static oracle.eclipse.tools.rest.cdm.ide.profile.object.EditorDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,14 +10,12 @@ import oracle.eclipse.tools.adf.dtrt.object.IObject;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer;
 import oracle.eclipse.tools.adf.dtrt.vcommon.object.IObjectProperty;
 import oracle.eclipse.tools.profile.Cardinality;
+import oracle.eclipse.tools.rest.cdm.ide.SampleEditorSupport;
 import oracle.eclipse.tools.rest.cdm.ide.profile.editor.Messages;
 import oracle.eclipse.tools.rest.cdm.ide.util.CDMProfileUtils;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.osgi.util.NLS;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
@@ -27,8 +24,13 @@ import org.junit.Test;
  * DepartmentEmployee, and Employee.department, DepartmentEmployee0), in the folder and relationship
  * editors and through the plug-in's relationship commands.
  */
-public class RelationshipTest
+public class RelationshipTest extends SampleEditorSupport
 {
+    private static List<RelationshipCDMProfileNode> relationships()
+    {
+        return node("Relationships").getChildren();
+    }
+
     private static List<String> names()
     {
         return relationships().stream().map(r -> (String) RelationshipCDMProfileNode.PROPERTY_NAME.getValue(context(), r))
@@ -46,26 +48,21 @@ public class RelationshipTest
     @Test
     public void relationshipsAreRemovedCreatedEditedReversedAndDeletedInTheEditors()
     {
-        Shell shell = show(domain().getChildren().get(0));
-        Table list = find(shell, Table.class, t -> true).get(0);
-        list.setSelection(0);
-        fire(list, SWT.Selection);
-        click(shell, DTRTViewer.ACTION_CLEAR.getLabel());
+        show(node("Relationships"));
+        select(table(0), 0);
+        click(link(DTRTViewer.ACTION_CLEAR.getLabel(), 0));
         assertEquals(List.of("DepartmentEmployee0"), names());
-        onDialog(Messages.chooseTypesTitle, EditorDriver::ok);
-        click(shell, Messages.createRelationshipsQuickFixLabel);
+        dialogs(() -> click(link(Messages.createRelationshipsQuickFixLabel, 0)), dialog -> press(dialog, "OK"));
         assertEquals(List.of("DepartmentEmployee", "DepartmentEmployee0"), names());
 
-        RelationshipCDMProfileNode relationship = relationships().get(0);
-        shell = show(relationship);
-        enter(find(shell, Text.class, t -> true).get(0), "staff");
+        RelationshipCDMProfileNode relationship = show(relationships().get(0));
+        type(controls(form().getBody(), Text.class).get(0), "staff");
         assertEquals("staff", get(relationship, RelationshipCDMProfileNode.PROPERTY_NAME));
-        choose(Messages.chooseRequestTitle, "getDepartment");
-        click(shell, DTRTViewer.ACTION_BROWSE.getLabel(), 1);
+        dialogs(() -> click(link(DTRTViewer.ACTION_BROWSE.getLabel(), 1)), dialog -> pick(dialog, "getDepartment"));
         assertEquals("getDepartment", get(relationship, RelationshipCDMProfileNode.PROPERTY_PARENT_REQUEST));
         // the parent's key comes from the employee's foreign key
-        assertEquals("id|ATTRIBUTE|departmentId", row(variables(shell, 0), 0));
-        click(shell, Messages.reverseCardinalityLabel);
+        assertEquals("id|ATTRIBUTE|departmentId", items(variables()).get(0));
+        click(link(Messages.reverseCardinalityLabel, 0));
         assertEquals(Cardinality.MANY_TO_ONE, get(relationship, RelationshipCDMProfileNode.PROPERTY_CARDINALITY));
         // a name of the user's own survives the reversal
         assertEquals("staff", get(relationship, RelationshipCDMProfileNode.PROPERTY_NAME));
@@ -82,23 +79,17 @@ public class RelationshipTest
         RelationshipCDMProfileNode relationship = relationships().get(0);
         assertEquals(List.of("departmentId"), get(relationship, RelationshipCDMProfileNode.PROPERTY_FKEY));
         assertTrue(CDMProfileUtils.reverseRelationshipCardinality(context(), editor().getSite().getShell(), relationship));
-        try
-        {
-            assertEquals("EmployeeDepartment", get(relationship, RelationshipCDMProfileNode.PROPERTY_NAME));
-            assertEquals(Cardinality.MANY_TO_ONE, get(relationship, RelationshipCDMProfileNode.PROPERTY_CARDINALITY));
-            assertEquals(List.of("Employee", "department", "Department", "employees"), List.of(
-                get(relationship, RelationshipCDMProfileNode.PROPERTY_PRIMARY_TYPE),
-                get(relationship, RelationshipCDMProfileNode.PROPERTY_PRIMARY_SIDE_LABEL),
-                get(relationship, RelationshipCDMProfileNode.PROPERTY_FOREIGN_TYPE),
-                get(relationship, RelationshipCDMProfileNode.PROPERTY_FOREIGN_SIDE_LABEL)));
-            // the primary key is the new primary type's; no Department attribute names an employee key
-            assertEquals("EmployeePK", get(relationship, RelationshipCDMProfileNode.PROPERTY_PKEY));
-            assertEquals(List.of(), get(relationship, RelationshipCDMProfileNode.PROPERTY_FKEY));
-        }
-        finally
-        {
-            undo(1);
-        }
+        assertEquals("EmployeeDepartment", get(relationship, RelationshipCDMProfileNode.PROPERTY_NAME));
+        assertEquals(Cardinality.MANY_TO_ONE, get(relationship, RelationshipCDMProfileNode.PROPERTY_CARDINALITY));
+        assertEquals(List.of("Employee", "department", "Department", "employees"), List.of(
+            get(relationship, RelationshipCDMProfileNode.PROPERTY_PRIMARY_TYPE),
+            get(relationship, RelationshipCDMProfileNode.PROPERTY_PRIMARY_SIDE_LABEL),
+            get(relationship, RelationshipCDMProfileNode.PROPERTY_FOREIGN_TYPE),
+            get(relationship, RelationshipCDMProfileNode.PROPERTY_FOREIGN_SIDE_LABEL)));
+        // the primary key is the new primary type's; no Department attribute names an employee key
+        assertEquals("EmployeePK", get(relationship, RelationshipCDMProfileNode.PROPERTY_PKEY));
+        assertEquals(List.of(), get(relationship, RelationshipCDMProfileNode.PROPERTY_FKEY));
+        undo(1);
         assertEquals("DepartmentEmployee", get(relationship, RelationshipCDMProfileNode.PROPERTY_NAME));
         assertEquals(List.of("departmentId"), get(relationship, RelationshipCDMProfileNode.PROPERTY_FKEY));
     }
@@ -121,22 +112,15 @@ public class RelationshipTest
     @Test
     public void namesAreUniqueAmongTheRelationships()
     {
-        RelationshipCDMProfileNode relationship = relationships().get(1);
-        IStatus status = RelationshipCDMProfileNode.PROPERTY_NAME.validateValue(context(), relationship, "DepartmentEmployee");
+        IStatus status = RelationshipCDMProfileNode.PROPERTY_NAME.validateValue(context(), relationships().get(1),
+            "DepartmentEmployee");
         assertEquals(NLS.bind(oracle.eclipse.tools.ide.rest.profile.Messages.nonUniqueName, "DepartmentEmployee"),
             status.getChildren()[0].getMessage());
         // created together, the two relationships of the same types get the default name and a numbered one
         CDMProfileUtils.removeRelationships(context(), editor().getSite().getShell(), relationships());
         assertEquals(List.of(), names());
         assertTrue(CDMProfileUtils.createAllRelationships(context(), editor().getSite().getShell(),
-            List.of(type("Department"), type("Employee"))));
-        try
-        {
-            assertEquals(List.of("DepartmentEmployee", "DepartmentEmployee0"), names());
-        }
-        finally
-        {
-            undo(2);
-        }
+            List.of(node("Department"), node("Employee"))));
+        assertEquals(List.of("DepartmentEmployee", "DepartmentEmployee0"), names());
     }
 }
