@@ -10,6 +10,7 @@ import oracle.eclipse.tools.adf.dtrt.object.IObject;
 import oracle.eclipse.tools.adf.dtrt.ui.util.DTRTUIUtil;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.MultiValueViewer;
+import oracle.eclipse.tools.adf.dtrt.vcommon.object.StructuredTypeChildFolder;
 
 import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.jface.viewers.ISelection;
@@ -105,14 +106,19 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
     }
 
     /**
-     * Shows the viewer input again.
+     * Shows the viewer input again; a folder input builds its children from the model again first.
      */
     @Override
     public void refresh()
     {
         if (viewer != null && !viewer.getControl().isDisposed())
         {
-            viewer.setInput(getViewerInput());
+            Object input = getViewerInput();
+            if (input instanceof StructuredTypeChildFolder)
+            {
+                ((StructuredTypeChildFolder<?, ?>) input).refresh();
+            }
+            viewer.setInput(input);
             handleActionEnablement();
         }
     }

@@ -20,8 +20,9 @@ public class ObjectSimplePropertyBindingHelper<T>
 {
     /**
      * Converts a property value to its display text: a string as it is, a Java type by its
-     * qualified name, a list as its elements' texts separated by commas, anything else by the
-     * label of the property's descriptor of the value; null is "".
+     * qualified name, anything else by the label of the property's descriptor of the value; a list
+     * the property gives no own label (none, or its plain toString) as its elements' texts separated
+     * by commas; null is "".
      */
     public static class ModelToStringConverter
         implements IConverter<Object, String>
@@ -48,11 +49,13 @@ public class ObjectSimplePropertyBindingHelper<T>
         @Override
         public String convert(Object fromObject)
         {
+            String label = fromObject == null || fromObject instanceof String || fromObject instanceof TypeValue ? null
+                : property.toValueDescriptor(fromObject).getLabel();
             return fromObject == null ? "" : fromObject instanceof String ? (String) fromObject //$NON-NLS-1$
                 : fromObject instanceof TypeValue ? ((TypeValue) fromObject).getType().getFullyQualifiedName()
-                : fromObject instanceof Collection ? ((Collection<?>) fromObject).stream().map(this::convert)
-                    .collect(Collectors.joining(", ")) //$NON-NLS-1$
-                : property.toValueDescriptor(fromObject).getLabel();
+                : fromObject instanceof Collection && (label == null || label.isEmpty() || label.equals(fromObject.toString()))
+                    ? ((Collection<?>) fromObject).stream().map(this::convert).collect(Collectors.joining(", ")) //$NON-NLS-1$
+                : label;
         }
     }
 

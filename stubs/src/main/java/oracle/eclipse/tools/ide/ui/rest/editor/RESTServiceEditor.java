@@ -481,7 +481,7 @@ public class RESTServiceEditor
         return element instanceof IProfileNode ? (IProfileNode) element : null;
     }
 
-    /** Reads the model again: the tree, the actions and the dirty state. */
+    /** Reads the model again: the tree, the details header, the actions and the dirty state. */
     public void refresh()
     {
         if (treeViewer == null || treeViewer.getControl().isDisposed())
@@ -490,6 +490,8 @@ public class RESTServiceEditor
         }
         children.clear();
         treeViewer.refresh();
+        IProfileNode node = getSelectedNode();
+        managedForm.getForm().setText(node != null ? label(node) : null);
         updateActions();
         firePropertyChange(PROP_DIRTY);
     }

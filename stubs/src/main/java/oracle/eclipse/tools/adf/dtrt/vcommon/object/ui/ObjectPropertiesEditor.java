@@ -97,13 +97,19 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
     }
 
     /**
-     * Updates the bindings and the rendered rows from the object.
+     * Updates the bindings and the rendered rows from the object, and lays the form out again
+     * (rows may have been shown, hidden or resized).
      */
     @Override
     public void refresh()
     {
         updateRows();
         dataBindingContext.updateTargets();
+        if (composite != null && !composite.isDisposed() && composite.getSize().x > 0)
+        {
+            composite.layout(true, true);
+            managedForm.reflow(true);
+        }
     }
 
     /**
