@@ -1,10 +1,7 @@
 // Stand-in for the host IDE framework, which no registry serves: an editor listing values of an object.
 package oracle.eclipse.tools.adf.dtrt.ui.context;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
 import oracle.eclipse.tools.adf.dtrt.ui.util.DTRTUIUtil;
@@ -13,8 +10,6 @@ import oracle.eclipse.tools.adf.dtrt.ui.viewer.MultiValueViewer;
 import oracle.eclipse.tools.adf.dtrt.vcommon.object.StructuredTypeChildFolder;
 
 import org.eclipse.jface.layout.GridLayoutFactory;
-import org.eclipse.jface.viewers.ISelection;
-import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -30,15 +25,9 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
  * {@link #handleViewerAction}, and every selection change to {@link #handleActionEnablement()}. After every
  * command operation of the context the viewer shows its input again.
  */
-public class DescribableMultiValueEditor implements IUIObjectEditor
+public class DescribableMultiValueEditor extends AbstractUIObjectEditor
 {
-    private final IOEPEExecutableContext context;
-    private final IObject object;
-    private final List<ISelectionChangedListener> selectionListeners = new ArrayList<ISelectionChangedListener>();
-    private final IOEPEContext.IContextListener contextListener =
-        (executableContext, command) -> DTRTUIUtil.runInUIThread(this::refresh);
     private MultiValueViewer viewer;
-    private Composite composite;
 
     public DescribableMultiValueEditor
     (
@@ -47,8 +36,7 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
         boolean                 flag
     )
     {
-        this.context = context;
-        this.object = object;
+        super(context, object);
     }
 
     @Override
@@ -59,7 +47,7 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
         Composite    parent
     )
     {
-        composite = toolkit.createComposite(parent);
+        Composite composite = createComposite(toolkit, parent);
         GridLayoutFactory.fillDefaults().applyTo(composite);
         if (parent.getLayout() instanceof GridLayout)
         {
@@ -82,19 +70,8 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
         DTRTUIUtil.applyGrabAllGridData(viewer.createControl(toolkit, composite, createMultiValueViewerCreationOptions()));
         viewer.setInput(getViewerInput());
         handleActionEnablement();
-        context.addListener(contextListener);
+        listenToContext();
         return composite;
-    }
-
-    @Override
-    public IObject getObject()
-    {
-        return object;
-    }
-
-    public IOEPEExecutableContext getContext()
-    {
-        return context;
     }
 
     /**
@@ -121,29 +98,6 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
             viewer.setInput(input);
             handleActionEnablement();
         }
-    }
-
-    @Override
-    public void dispose()
-    {
-        context.removeListener(contextListener);
-        selectionListeners.clear();
-        if (composite != null && !composite.isDisposed())
-        {
-            composite.dispose();
-        }
-    }
-
-    @Override
-    public void addObjectSelectionListener(ISelectionChangedListener listener)
-    {
-        selectionListeners.add(listener);
-    }
-
-    @Override
-    public void removeObjectSelectionListener(ISelectionChangedListener listener)
-    {
-        selectionListeners.remove(listener);
     }
 
     /**
@@ -181,7 +135,7 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
      */
     protected Object getViewerInput()
     {
-        return object;
+        return getObject();
     }
 
     /**
@@ -194,13 +148,5 @@ public class DescribableMultiValueEditor implements IUIObjectEditor
         Composite    parent
     )
     {
-    }
-
-    /**
-     * Tells the object selection listeners to navigate to the selected objects.
-     */
-    protected void notifyObjectSelectionListeners(ISelection selection)
-    {
-        DTRTUIUtil.fireSelection(new ArrayList<ISelectionChangedListener>(selectionListeners), selection);
     }
 }

@@ -5,11 +5,9 @@ package oracle.eclipse.tools.adf.dtrt.vcommon.object.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEExecutableContext;
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
-import oracle.eclipse.tools.adf.dtrt.ui.context.IUIObjectEditor;
-import oracle.eclipse.tools.adf.dtrt.ui.util.DTRTUIUtil;
+import oracle.eclipse.tools.adf.dtrt.ui.context.AbstractUIObjectEditor;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.TextViewer;
 import oracle.eclipse.tools.adf.dtrt.util.DTRTUtil;
@@ -24,8 +22,6 @@ import org.eclipse.core.databinding.observable.value.IObservableValue;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.databinding.swt.ISWTObservable;
 import org.eclipse.jface.dialogs.IMessageProvider;
-import org.eclipse.jface.viewers.ISelection;
-import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -41,17 +37,11 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
  * after every command operation of the context the rows show the values and possible values again,
  * and each row's validation problem is shown on its control by the form's message manager.
  */
-public class ObjectPropertiesEditor implements IUIObjectEditor
+public class ObjectPropertiesEditor extends AbstractUIObjectEditor
 {
-    private final IOEPEExecutableContext context;
-    private final IObject object;
     private final List<ObjectSimplePropertyBindingHelper<?>> helpers = new ArrayList<ObjectSimplePropertyBindingHelper<?>>();
-    private final List<ISelectionChangedListener> selectionListeners = new ArrayList<ISelectionChangedListener>();
-    private final IOEPEContext.IContextListener contextListener =
-        (executableContext, command) -> DTRTUIUtil.runInUIThread(this::updateRows);
     private DataBindingContext dataBindingContext = new DataBindingContext();
     private IManagedForm managedForm;
-    private Composite composite;
 
     public ObjectPropertiesEditor
     (
@@ -60,8 +50,7 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
         boolean                 flag
     )
     {
-        this.context = context;
-        this.object = object;
+        super(context, object);
     }
 
     @Override
@@ -73,27 +62,16 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
     )
     {
         this.managedForm = managedForm;
-        composite = toolkit.createComposite(parent);
+        Composite composite = createComposite(toolkit, parent);
         composite.setLayout(new GridLayout(2, false));
         if (parent.getLayout() instanceof GridLayout)
         {
             composite.setLayoutData(new GridData(GridData.FILL_BOTH));
         }
         addControls(managedForm, toolkit, composite);
-        context.addListener(contextListener);
+        listenToContext();
         updateRows();
         return composite;
-    }
-
-    @Override
-    public IObject getObject()
-    {
-        return object;
-    }
-
-    public IOEPEExecutableContext getContext()
-    {
-        return context;
     }
 
     /**
@@ -105,9 +83,9 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
     {
         updateRows();
         dataBindingContext.updateTargets();
-        if (composite != null && !composite.isDisposed() && composite.getSize().x > 0)
+        if (getComposite() != null && !getComposite().isDisposed() && getComposite().getSize().x > 0)
         {
-            composite.layout(true, true);
+            getComposite().layout(true, true);
             managedForm.reflow(true);
         }
     }
@@ -116,9 +94,15 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
      * Reloads the possible values of the combo rows, fires the changes of the values and shows the
      * rows' validation.
      */
+    @Override
+    protected void handleContextChange()
+    {
+        updateRows();
+    }
+
     private void updateRows()
     {
-        if (composite == null || composite.isDisposed())
+        if (getComposite() == null || getComposite().isDisposed())
         {
             return;
         }
@@ -131,7 +115,7 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
                 IObjectProperty property = value.getObjectProperty();
                 if (!property.isMultiValued())
                 {
-                    ((TextViewer) ((IObserving) target).getObserved()).setValues(property.getPossibleValues(context, object));
+                    ((TextViewer) ((IObserving) target).getObserved()).setValues(property.getPossibleValues(getContext(), getObject()));
                 }
             }
             value.update();
@@ -157,7 +141,6 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
     @Override
     public void dispose()
     {
-        context.removeListener(contextListener);
         if (managedForm != null && !managedForm.getForm().isDisposed())
         {
             managedForm.getMessageManager().removeAllMessages();
@@ -169,23 +152,7 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
             ((IObservableValue<?>) helper.getTargetObservableValue()).dispose();
         }
         helpers.clear();
-        selectionListeners.clear();
-        if (composite != null && !composite.isDisposed())
-        {
-            composite.dispose();
-        }
-    }
-
-    @Override
-    public void addObjectSelectionListener(ISelectionChangedListener listener)
-    {
-        selectionListeners.add(listener);
-    }
-
-    @Override
-    public void removeObjectSelectionListener(ISelectionChangedListener listener)
-    {
-        selectionListeners.remove(listener);
+        super.dispose();
     }
 
     /**
@@ -199,7 +166,7 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
         Composite    parent
     )
     {
-        for (IObjectProperty objectProperty : ObjectPropertyUtil.getObjectProperties(object))
+        for (IObjectProperty objectProperty : ObjectPropertyUtil.getObjectProperties(getObject()))
         {
             if (objectProperty != null && shouldRender(objectProperty))
             {
@@ -222,8 +189,8 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
     )
     {
         return addBindingHelper(objectProperty.getType() == Boolean.class
-            ? ObjectPropertyUIUtil.createCheckRow(context, object, objectProperty, toolkit, parent)
-            : ObjectPropertyUIUtil.createTextViewerRow(context, object, objectProperty, toolkit, parent, null,
+            ? ObjectPropertyUIUtil.createCheckRow(getContext(), getObject(), objectProperty, toolkit, parent)
+            : ObjectPropertyUIUtil.createTextViewerRow(getContext(), getObject(), objectProperty, toolkit, parent, null,
                 new ObjectPropertyUIUtil.BasicViewerActionExecutor(), null, DTRTViewer.ACTION_SELECTION,
                 DTRTViewer.ACTION_MODIFY));
     }
@@ -276,13 +243,5 @@ public class ObjectPropertiesEditor implements IUIObjectEditor
     protected DataBindingContext getDataBindingContext()
     {
         return dataBindingContext;
-    }
-
-    /**
-     * Tells the object selection listeners to navigate to the selected objects.
-     */
-    protected void notifyObjectSelectionListeners(ISelection selection)
-    {
-        DTRTUIUtil.fireSelection(new ArrayList<ISelectionChangedListener>(selectionListeners), selection);
     }
 }
