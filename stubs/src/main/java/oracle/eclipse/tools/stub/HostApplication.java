@@ -17,7 +17,9 @@ import org.eclipse.ui.IPerspectiveFactory;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
+import org.eclipse.ui.application.WorkbenchWindowAdvisor;
 
 public class HostApplication implements IApplication
 {
@@ -35,6 +37,22 @@ public class HostApplication implements IApplication
                 public String getInitialWindowPerspectiveId()
                 {
                     return PERSPECTIVE_ID;
+                }
+
+                @Override
+                public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer configurer)
+                {
+                    return new WorkbenchWindowAdvisor(configurer)
+                    {
+                        // the screen's size before the window opens: a shell resized after it is open
+                        // (with no window manager) leaves the tables later created in it unpainted
+                        @Override
+                        public void postWindowCreate()
+                        {
+                            Shell shell = getWindowConfigurer().getWindow().getShell();
+                            shell.setBounds(shell.getDisplay().getClientArea());
+                        }
+                    };
                 }
 
                 @Override
@@ -57,8 +75,6 @@ public class HostApplication implements IApplication
     {
         try
         {
-            Shell shell = workbench.getActiveWorkbenchWindow().getShell();
-            shell.setBounds(shell.getDisplay().getClientArea());
             IFile file = Sample.prepare(null);
             IWorkbenchPage page = workbench.getActiveWorkbenchWindow().getActivePage();
             // the mobile application's descriptor in a tab of its own, behind the service file
