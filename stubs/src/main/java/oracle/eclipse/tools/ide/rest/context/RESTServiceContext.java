@@ -246,6 +246,7 @@ public class RESTServiceContext
                 undone.dispose();
             }
             redoStack.clear();
+            notifyListeners(command);
         }
         return status;
     }
@@ -286,6 +287,7 @@ public class RESTServiceContext
         if (status.isOK())
         {
             to.push(from.pop());
+            notifyListeners(to.peek());
         }
         return status;
     }
@@ -321,11 +323,16 @@ public class RESTServiceContext
             return new Status(IStatus.ERROR, ID, "Cannot " + verb + " " + command.getLabel() + ": " + e, e);
         }
         dirty = true;
+        return Status.OK_STATUS;
+    }
+
+    /** Tells the listeners of a command operation, once the undo and redo stacks show it. */
+    private void notifyListeners(ICommand command)
+    {
         for (IContextListener listener : new ArrayList<IContextListener>(listeners))
         {
             listener.handleCommandOperation(this, command);
         }
-        return Status.OK_STATUS;
     }
 
     @Override

@@ -16,6 +16,7 @@ import oracle.eclipse.tools.rest.cdm.ide.util.CDMProfileUtils;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.osgi.util.NLS;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
@@ -71,6 +72,25 @@ public class RelationshipTest extends SampleEditorSupport
         assertEquals(List.of("DepartmentEmployee0"), names());
         undo(6);
         assertEquals(List.of("DepartmentEmployee", "DepartmentEmployee0"), names());
+    }
+
+    @Test
+    public void theCardinalityShownFollowsTheUndoAndRedoOfAReversal()
+    {
+        show(relationships().get(0));
+        click(link(Messages.reverseCardinalityLabel, 0));
+        assertEquals(List.of("*", "1"), cardinality());
+        undo(1);
+        assertEquals(List.of("1", "*"), cardinality());
+        redo();
+        assertEquals(List.of("*", "1"), cardinality());
+    }
+
+    /** The multiplicities the relationship editor shows. */
+    private static List<String> cardinality()
+    {
+        return controls(form().getBody(), Label.class).stream().map(Label::getText).filter(text -> text.matches("[1*?]"))
+            .collect(Collectors.toList());
     }
 
     @Test

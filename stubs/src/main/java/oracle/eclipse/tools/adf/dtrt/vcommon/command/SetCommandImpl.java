@@ -22,7 +22,7 @@ import org.eclipse.osgi.util.NLS;
  * Sets a property of an object to a value through the property's set path. The before and after
  * commands the property adds undo and redo themselves; this command records the EMF changes of
  * doSetValue and handleSet in the context's resource set and undoes and redoes them with
- * {@link ChangeDescription#applyAndReverse()}.
+ * {@link ChangeDescription#applyAndReverse()}, telling the property's listeners of each.
  */
 public class SetCommandImpl
     extends ContextCommandImpl
@@ -31,6 +31,7 @@ public class SetCommandImpl
     private IObject object;
     private IObjectProperty property;
     private Object value;
+    private Object oldValue;
     private ChangeDescription changeDescription;
 
     public SetCommandImpl(IOEPEExecutableContext context)
@@ -83,6 +84,7 @@ public class SetCommandImpl
         object = null;
         property = null;
         value = null;
+        oldValue = null;
         changeDescription = null;
         super.dispose();
     }
@@ -91,7 +93,7 @@ public class SetCommandImpl
     protected void doExecute(IProgressMonitor monitor) throws Exception
     {
         BaseObjectProperty<?> setProperty = (BaseObjectProperty<?>) property;
-        Object oldValue = setProperty.getValue(getCommandStack(), object);
+        oldValue = setProperty.getValue(getCommandStack(), object);
         setProperty.runSetStep(0, this, object, oldValue, value);
         ChangeRecorder recorder = new ChangeRecorder();
         Notifier model = ObjectPropertyUtil.getModel(getCommandStack());
@@ -112,11 +114,13 @@ public class SetCommandImpl
     protected void doUndo(IProgressMonitor monitor) throws Exception
     {
         changeDescription.applyAndReverse();
+        ((BaseObjectProperty<?>) property).notifySet(getCommandStack(), object, value, oldValue);
     }
 
     @Override
     protected void doRedo(IProgressMonitor monitor) throws Exception
     {
         changeDescription.applyAndReverse();
+        ((BaseObjectProperty<?>) property).notifySet(getCommandStack(), object, oldValue, value);
     }
 }

@@ -317,8 +317,8 @@ public abstract class BaseObjectProperty<N extends IObject>
 
     /**
      * Host addition, the set path of the set command (SetCommandImpl records step 1 only): step 0
-     * runs addBeforeCommands; step 1 doSetValue and handleSet; step 2 addAfterCommands, then drops
-     * the object's cached value and tells the listeners.
+     * runs addBeforeCommands; step 1 doSetValue and handleSet; step 2 addAfterCommands, then
+     * {@link #notifySet}.
      */
     @SuppressWarnings("unchecked")
     public void runSetStep(int step, ContextCommandImpl command, IObject object, Object oldValue, Object newValue)
@@ -337,11 +337,20 @@ public abstract class BaseObjectProperty<N extends IObject>
         else
         {
             addAfterCommands(context, command, (N) object, oldValue, newValue);
-            unsetCachedValue(object);
-            for (IObjectProperty.IObjectPropertyListener listener : listeners)
-            {
-                listener.handleSet(context, object, this, oldValue, newValue);
-            }
+            notifySet(context, object, oldValue, newValue);
+        }
+    }
+
+    /**
+     * Host addition: drops the object's cached value and tells the listeners that the value was set
+     * (after the set, and after its undo and redo, with the values swapped for the undo).
+     */
+    public void notifySet(IOEPEExecutableContext context, IObject object, Object oldValue, Object newValue)
+    {
+        unsetCachedValue(object);
+        for (IObjectProperty.IObjectPropertyListener listener : listeners)
+        {
+            listener.handleSet(context, object, this, oldValue, newValue);
         }
     }
 }

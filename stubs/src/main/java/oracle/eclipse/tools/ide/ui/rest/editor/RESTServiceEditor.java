@@ -415,9 +415,13 @@ public class RESTServiceEditor
         return node instanceof ProfileNode && node.getManager().isValid() && node.getManager().canGenerate(node);
     }
 
+    /** Generates the node's profile with its manager, which may save the file first. */
     public IStatus generate(IProfileNode node)
     {
-        return canGenerate(node) ? node.getManager().generate(node, new NullProgressMonitor()) : Status.CANCEL_STATUS;
+        IStatus status = canGenerate(node) ? node.getManager().generate(node, new NullProgressMonitor()) : Status.CANCEL_STATUS;
+        firePropertyChange(PROP_DIRTY);
+        updateActions();
+        return status;
     }
 
     private IStatus execute(ICommand command)
