@@ -112,8 +112,20 @@ public final class Launcher
         finally
         {
             EclipseStarter.shutdown();
+            delete(configuration);
             System.exit(result instanceof Integer ? (Integer) result : 1);
         }
+    }
+
+    /** Deletes a file or a folder with its contents (the configuration, once the framework stopped). */
+    private static void delete(File file)
+    {
+        File[] children = file.listFiles();
+        for (File child : children != null ? children : new File[0])
+        {
+            delete(child);
+        }
+        file.delete();
     }
 
     private static Bundle install(BundleContext context, File file, File configuration) throws IOException, BundleException

@@ -163,14 +163,6 @@ public final class RESTModel
     }
 
     /**
-     * @return a new, empty profiles registry, for {@link Root#setProfilesRegistry(EObject)}
-     */
-    public static EObject createProfilesRegistry()
-    {
-        return PACKAGE.getEFactoryInstance().create(PROFILES_REGISTRY);
-    }
-
-    /**
      * @param name a Java type name such as "java.lang.String", "java.int" or "java.util.Date"
      */
     public static SimpleType createSimpleType(Domain domain, String name)
@@ -381,12 +373,6 @@ public final class RESTModel
         }
 
         @Override
-        public EList<Request> getRequests()
-        {
-            return list("requests");
-        }
-
-        @Override
         public EObject getProfilesRegistry()
         {
             return (EObject) get("profilesRegistry");
@@ -541,18 +527,6 @@ public final class RESTModel
         public EList<QueryParameter> getQueryParameters()
         {
             return list("queryParameters");
-        }
-
-        @Override
-        public Representation getRequestRepresentation()
-        {
-            return (Representation) get("requestRepresentation");
-        }
-
-        @Override
-        public EList<Representation> getResponseRepresentations()
-        {
-            return list("responseRepresentations");
         }
     }
 

@@ -21,11 +21,4 @@ public interface Request
     EList<Path> getPathParameters();
 
     EList<QueryParameter> getQueryParameters();
-
-    /**
-     * @return the representation of the request's body, or null
-     */
-    Representation getRequestRepresentation();
-
-    EList<Representation> getResponseRepresentations();
 }

@@ -4,7 +4,6 @@ package oracle.eclipse.tools.rest.api;
 import oracle.eclipse.tools.common.BaseObject;
 import oracle.eclipse.tools.type.Domain;
 
-import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 
 /**
@@ -14,8 +13,6 @@ public interface Root
     extends BaseObject
 {
     Domain getDomain();
-
-    EList<Request> getRequests();
 
     /**
      * @return the contained registry of the service's profiles (whose eContents() is modifiable), or null

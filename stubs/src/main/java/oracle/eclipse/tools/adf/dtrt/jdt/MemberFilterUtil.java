@@ -13,11 +13,8 @@ public final class MemberFilterUtil
      */
     public static class MemberFinder
     {
-        private final boolean flag;
-
         public MemberFinder(boolean flag)
         {
-            this.flag = flag;
         }
 
         /**

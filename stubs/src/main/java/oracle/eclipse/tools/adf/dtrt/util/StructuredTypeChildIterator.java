@@ -17,12 +17,10 @@ import oracle.eclipse.tools.adf.dtrt.object.IObject;
 public class StructuredTypeChildIterator<T>
     implements Iterator<T>
 {
-    private final IObject root;
     private final Deque<Iterator<? extends IObject>> pending = new ArrayDeque<Iterator<? extends IObject>>();
 
     public StructuredTypeChildIterator(IObject root)
     {
-        this.root = root;
         pending.push(root.<IObject>getChildren().iterator());
     }
 

@@ -83,14 +83,6 @@ public class RESTServiceContext
         return resourceSet;
     }
 
-    /**
-     * Host addition: the root of the service's model.
-     */
-    public Root getModelRoot()
-    {
-        return root;
-    }
-
     @Override
     public IRESTObject getRoot()
     {

@@ -7,7 +7,6 @@ import java.util.List;
 import oracle.eclipse.tools.adf.dtrt.ui.util.DecoratedImageManager;
 import oracle.eclipse.tools.ide.rest.context.IRESTServiceContext;
 import oracle.eclipse.tools.ide.rest.object.IRESTObject;
-import oracle.eclipse.tools.rest.profile.RESTProfile;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -65,28 +64,6 @@ public final class ProfileManagers
             }
         }
         return null;
-    }
-
-    /**
-     * @return the tree nodes of the context's profiles, each with the manager of its kind;
-     *         profiles of a kind no manager manages are left out
-     */
-    public static List<ProfileNode> createProfileNodes(IRESTServiceContext context,
-                                                       List<AbstractIDEProfileManager> managers)
-    {
-        List<ProfileNode> nodes = new ArrayList<ProfileNode>();
-        for (RESTProfile profile : IDEProfileUtil.getProfiles(context))
-        {
-            for (AbstractIDEProfileManager manager : managers)
-            {
-                if (manager.getKind() != null && manager.getKind().equals(profile.getKind()))
-                {
-                    nodes.add(new ProfileNode(profile, manager));
-                    break;
-                }
-            }
-        }
-        return nodes;
     }
 
     /**

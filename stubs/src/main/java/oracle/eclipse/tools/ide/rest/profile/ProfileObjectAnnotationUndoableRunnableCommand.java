@@ -36,10 +36,6 @@ public class ProfileObjectAnnotationUndoableRunnableCommand<T extends AbstractPr
 
     private final IProfileObjectProperty property;
     private final Position position;
-    private final CommandImpl command;
-    private final T profileObject;
-    private final Object oldValue;
-    private final Object newValue;
 
     public ProfileObjectAnnotationUndoableRunnableCommand(IProfileObjectProperty property,
                                                           Position position,
@@ -52,10 +48,6 @@ public class ProfileObjectAnnotationUndoableRunnableCommand<T extends AbstractPr
         super(context);
         this.property = property;
         this.position = position;
-        this.command = command;
-        this.profileObject = profileObject;
-        this.oldValue = oldValue;
-        this.newValue = newValue;
     }
 
     @Override

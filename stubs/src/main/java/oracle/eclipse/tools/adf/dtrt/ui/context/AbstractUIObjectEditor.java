@@ -84,12 +84,6 @@ public abstract class AbstractUIObjectEditor implements IUIObjectEditor
         selectionListeners.add(listener);
     }
 
-    @Override
-    public void removeObjectSelectionListener(ISelectionChangedListener listener)
-    {
-        selectionListeners.remove(listener);
-    }
-
     /**
      * Tells the object selection listeners to navigate to the selected objects.
      */

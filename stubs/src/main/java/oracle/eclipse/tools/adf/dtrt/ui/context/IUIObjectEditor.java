@@ -39,9 +39,4 @@ public interface IUIObjectEditor
      * Registers a listener told when the editor asks to navigate to other objects.
      */
     void addObjectSelectionListener(ISelectionChangedListener listener);
-
-    /**
-     * Removes a listener registered with {@link #addObjectSelectionListener}.
-     */
-    void removeObjectSelectionListener(ISelectionChangedListener listener);
 }

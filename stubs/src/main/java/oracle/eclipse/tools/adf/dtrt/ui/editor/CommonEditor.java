@@ -29,16 +29,6 @@ public abstract class CommonEditor<X extends IOEPEContext> extends EditorPart
      */
     protected abstract X createContext(IFile file) throws CoreException;
 
-    /**
-     * Host addition.
-     *
-     * @return the context of the edited file
-     */
-    public X getContext()
-    {
-        return context;
-    }
-
     @Override
     public void init(IEditorSite site, IEditorInput input) throws PartInitException
     {

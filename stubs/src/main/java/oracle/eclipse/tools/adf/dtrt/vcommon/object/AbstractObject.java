@@ -2,9 +2,6 @@
 // (labels, tooltips, images, descriptors, properties, URIs, dispose).
 package oracle.eclipse.tools.adf.dtrt.vcommon.object;
 
-import java.net.URI;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
@@ -141,21 +138,6 @@ public abstract class AbstractObject
     public IDescriptor getTypeDescriptor()
     {
         return new StringDescriptor(getClass().getSimpleName());
-    }
-
-    /**
-     * Host addition: the URI of this object is its parent's URI (or "object:" for an object without
-     * an AbstractObject parent), a slash, then its encoded segment, which is the URI prefix followed
-     * by {@link #computeNotEncodedURISegment()}.
-     */
-    public URI getURI()
-    {
-        String prefix = getURIPrefix();
-        String segment = computeNotEncodedURISegment();
-        String encoded = URLEncoder.encode((prefix != null ? prefix : "") + (segment != null ? segment : ""),
-                                           StandardCharsets.UTF_8).replace("+", "%20");
-        return URI.create((getParent() instanceof AbstractObject ? ((AbstractObject) getParent()).getURI() : "object:")
-                          + "/" + encoded);
     }
 
     /**

@@ -96,18 +96,6 @@ public abstract class StructuredTypeChildFolder<P extends IObject, C extends IOb
         return new BasicDescriptor(label, null, ImageManager.FOLDER_IMAGE_DATA);
     }
 
-    @Override
-    protected String getURIPrefix()
-    {
-        return label;
-    }
-
-    @Override
-    protected String computeNotEncodedURISegment()
-    {
-        return "";
-    }
-
     /**
      * @return the children, created on the first request
      */

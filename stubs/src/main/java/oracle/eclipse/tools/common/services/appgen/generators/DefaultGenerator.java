@@ -22,8 +22,6 @@ public abstract class DefaultGenerator
 
     private final IGenerationContextFactory generationContextFactory;
 
-    private final IChangeCompareFactory changeCompareFactory;
-
     private AppgenFileMergeFactory mergeFactory = new AppgenFileMergeFactory();
 
     private MultiStatus status;
@@ -31,7 +29,6 @@ public abstract class DefaultGenerator
     public DefaultGenerator(IGenerationContextFactory generationContextFactory, IChangeCompareFactory changeCompareFactory)
     {
         this.generationContextFactory = generationContextFactory;
-        this.changeCompareFactory = changeCompareFactory;
         clearStatus();
     }
 

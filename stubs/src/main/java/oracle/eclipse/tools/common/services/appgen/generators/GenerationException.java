@@ -12,9 +12,4 @@ public class GenerationException extends Exception
     {
         super(message);
     }
-
-    public GenerationException(String message, Throwable cause)
-    {
-        super(message, cause);
-    }
 }

@@ -142,11 +142,6 @@ public class RESTServiceEditor
         return treeViewer;
     }
 
-    public List<AbstractIDEProfileManager> getManagers()
-    {
-        return managers;
-    }
-
     /** The tree nodes of the file's profiles, in the order of the file. */
     public List<ProfileNode> getProfileNodes()
     {
@@ -171,47 +166,6 @@ public class RESTServiceEditor
     {
         node.dispose();
         return true;
-    }
-
-    /** The editor shown in the details pane, or null. */
-    public IUIObjectEditor getObjectEditor()
-    {
-        return objectEditor;
-    }
-
-    public IAction getNewAction()
-    {
-        return newAction;
-    }
-
-    public IAction getDeleteAction()
-    {
-        return deleteAction;
-    }
-
-    public IAction getValidateAction()
-    {
-        return validateAction;
-    }
-
-    public IAction getGenerateAction()
-    {
-        return generateAction;
-    }
-
-    public IAction getUndoAction()
-    {
-        return undoAction;
-    }
-
-    public IAction getRedoAction()
-    {
-        return redoAction;
-    }
-
-    public List<IAction> getNewProfileActions()
-    {
-        return newProfileActions;
     }
 
     @Override
@@ -552,33 +506,19 @@ public class RESTServiceEditor
             {
                 form.setMessage(INVALID_MANAGER_REASON, IMessageProvider.ERROR);
             }
-            try
+            objectEditor = node.getManager().getProfileObjectEditor(node);
+            if (objectEditor != null)
             {
-                objectEditor = node.getManager().getProfileObjectEditor(node);
-                if (objectEditor != null)
+                objectEditor.createControl(managedForm, toolkit, form.getBody());
+                objectEditor.refresh();
+                // go-to: only profile nodes are in this editor's tree
+                objectEditor.addObjectSelectionListener(e ->
                 {
-                    objectEditor.createControl(managedForm, toolkit, form.getBody());
-                    objectEditor.refresh();
-                    // go-to: only profile nodes are in this editor's tree
-                    objectEditor.addObjectSelectionListener(e ->
+                    if (DTRTUIUtil.getFirstElement(e.getSelection()) instanceof IProfileNode)
                     {
-                        if (DTRTUIUtil.getFirstElement(e.getSelection()) instanceof IProfileNode)
-                        {
-                            setSelection(e.getSelection());
-                        }
-                    });
-                }
-            }
-            catch (RuntimeException e)
-            {
-                objectEditor = null;
-                for (Control control : form.getBody().getChildren())
-                {
-                    control.dispose();
-                }
-                StackTraceElement[] at = e.getStackTrace();
-                toolkit.createLabel(form.getBody(), "No editor for this node yet: " + e //$NON-NLS-1$
-                    + (at.length > 0 ? " at " + at[0] : ""), SWT.WRAP); //$NON-NLS-1$ //$NON-NLS-2$
+                        setSelection(e.getSelection());
+                    }
+                });
             }
         }
         form.reflow(true);

@@ -50,11 +50,6 @@ public final class ProfileConvertUtil
         {
             super(message);
         }
-
-        public ProfileException(String message, Throwable cause)
-        {
-            super(message, cause);
-        }
     }
 
     /** The runtime options written for each data object, named after their property without the prefix. */
