@@ -1,10 +1,12 @@
 package oracle.eclipse.tools.rest.cdm.ide.profile;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import oracle.eclipse.tools.adf.dtrt.context.IOEPEContext;
@@ -461,8 +463,7 @@ public final class CDMProfileManagerImpl
     @Override
     public IStatus validate(IProfileNode profileNode, IProgressMonitor monitor)
     {
-        // For single nodes, an exception is logged and the method falls through to OK_STATUS, so a
-        // failed validation reads as success.
+        // For single nodes, an exception is logged and returned as an error status.
         if (profileNode instanceof BaseCDMProfileNode)
             try
             {
@@ -477,6 +478,7 @@ public final class CDMProfileManagerImpl
             catch (Exception e)
             {
                 Activator.log(e);
+                return DTRTUtil.createErrorStatus(e);
             }
         else if (profileNode instanceof ComplexTypeRuntimeOptionsCDMProfileNode)
             try
@@ -492,6 +494,7 @@ public final class CDMProfileManagerImpl
             catch (Exception e)
             {
                 Activator.log(e);
+                return DTRTUtil.createErrorStatus(e);
             }
         else if (profileNode instanceof CDMChildObjectFolder)
         {
@@ -535,6 +538,9 @@ public final class CDMProfileManagerImpl
     //----- Type Handling ------------------------------------------------------
     private List<String> simpleJavaTypes;
 
+    private static final List<String> PRIMITIVE_LABELS =
+        Arrays.asList("java.boolean", "java.int", "java.double", "java.float", "java.long", "java.short");
+
     public List<String> getSimpleJavaTypes()
     {
         // Cached on first use, so later changes to the context's available data types are not
@@ -556,23 +562,21 @@ public final class CDMProfileManagerImpl
             public int compare(String o1,
                                String o2)
             {
-                // Only the sign of the result matters to sorted(). When it is the first argument,
-                // java.lang.String goes ahead, java.util.Date goes after everything, and the
-                // listed primitive names go ahead. All other labels fall back to natural string
-                // order.
-                if ("java.lang.String".equals(o1))
+                // Only the sign of the result matters to sorted(). java.lang.String goes ahead,
+                // java.util.Date goes after everything, and the listed primitive names go ahead
+                // of the other labels. Labels of the same rank fall back to natural string order.
+                if (Objects.equals(o1, o2))
+                    return 0;
+                else if ("java.lang.String".equals(o1))
                     return -100;
+                else if ("java.lang.String".equals(o2))
+                    return 100;
                 else if ("java.util.Date".equals(o1))
                     return 80;
                 else if ("java.util.Date".equals(o2))
                     return -80;
-                else if ("java.boolean".equals(o1) ||
-                         "java.int".equals(o1) ||
-                         "java.double".equals(o1) ||
-                         "java.float".equals(o1) ||
-                         "java.long".equals(o1) ||
-                         "java.short".equals(o1))
-                    return -1;
+                else if (PRIMITIVE_LABELS.contains(o1) != PRIMITIVE_LABELS.contains(o2))
+                    return PRIMITIVE_LABELS.contains(o1) ? -1 : 1;
 
                 return o1 != null ? o1.compareTo(o2) : 0;
             }

@@ -77,7 +77,8 @@ public final class CDMProfileUtils
       this.relationship = relationship;
       // The label is resolved now, while the relationship still exists, so it keeps naming the
       // relationship after removal.
-      label = NLS.bind( Messages.removeRelationship, (String) RelationshipCDMProfileNode.PROPERTY_NAME.getValue( getCommandStack(), relationship ) );
+      relationshipName = (String) RelationshipCDMProfileNode.PROPERTY_NAME.getValue( getCommandStack(), relationship );
+      label = NLS.bind( Messages.removeRelationship, relationshipName );
     }
 
     @Override
@@ -317,7 +318,7 @@ public final class CDMProfileUtils
       throws Exception
     {
       DTRTUtil.assertTrue( changeDescription != null, "Cannot redo update." );
-      super.assertUndo( multiStatus );
+      super.assertRedo( multiStatus );
     }
 
     @Override
@@ -479,10 +480,8 @@ public final class CDMProfileUtils
         command = new RemoveRelationshipCommand( context, relationships.get( 0 ) );
       }
 
-      DTRTUIUtil.executeWithProgressMonitorDialog( shell, context.setExecuteCommand( command ) );
+      return DTRTUIUtil.executeWithProgressMonitorDialog( shell, context.setExecuteCommand( command ) );
     }
-
-    return true;
   }
 
   /**

@@ -48,8 +48,10 @@ public class CardinalityViewer extends Viewer
   @Override
   public void dispose()
   {
-    // This only drops references. The widgets are not disposed here and go away with their parent
-    // composite.
+    // This removes the cardinality listener and drops references. The widgets are not disposed
+    // here and go away with their parent composite.
+    RelationshipCDMProfileNode.PROPERTY_CARDINALITY.removeListener(listener);
+    listener = null;
     context = null;
     parent = null;
     viewerControl = null;
@@ -156,8 +158,10 @@ public class CardinalityViewer extends Viewer
     {
       this.relationshipNode = input instanceof RelationshipCDMProfileNode ?
         (RelationshipCDMProfileNode)input : null;
-      // Refresh the labels asynchronously whenever the cardinality property changes
-      IObjectProperty.IObjectPropertyListener listener = new ObjectPropertyAdapter()
+      // Refresh the labels asynchronously whenever the cardinality property changes; the listener
+      // of the previous input is replaced
+      RelationshipCDMProfileNode.PROPERTY_CARDINALITY.removeListener(listener);
+      listener = new ObjectPropertyAdapter()
         {
           @Override
           public void handleStale(IObject object, IObjectProperty property)
@@ -210,5 +214,6 @@ public class CardinalityViewer extends Viewer
   private Label arrowArea;
   private Label bMultiplicatityLabel;
   private RelationshipCDMProfileNode relationshipNode;
+  private IObjectProperty.IObjectPropertyListener listener;
   private boolean horizontalOrientation;
 }

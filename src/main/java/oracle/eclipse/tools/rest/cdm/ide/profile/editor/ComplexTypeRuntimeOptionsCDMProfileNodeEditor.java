@@ -76,6 +76,7 @@ public class ComplexTypeRuntimeOptionsCDMProfileNodeEditor extends ObjectPropert
         if (sortOrderViewer != null) {
             sortOrderViewer.getTable().dispose();
             sortOrderViewer = null;
+            ComplexTypeRuntimeOptionsCDMProfileNode.PROPERTY_SORT_ORDER.removeListener(sortOrderPropertyListener);
             sortOrderPropertyListener = null;
         }
         if (browseAttributes != null) {

@@ -83,6 +83,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 	private ImageHyperlink browseAttributes;
 	private ImageHyperlink viewAttribute;
 	private IHyperlinkListener hyperLinkListener;
+	private IObjectProperty.IObjectPropertyListener mobilePropertyListener;
 	private CardinalityViewer cardinalityViewer;
 	private DTRTUIUtil.ExpandableCompositeAdapter expandableCompositeAdapter;
 	private VariablesProviderControl<RelationshipCDMProfileNode, ComplexTypeRelationshipCDMProfileObject, Attribute> parentRequestVariablesProviderControl;
@@ -175,6 +176,9 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 
 		hyperLinkListener = null;
 
+		RelationshipCDMProfileNode.PROPERTY_PKEY.removeListener(mobilePropertyListener);
+		mobilePropertyListener = null;
+
 		super.dispose();
 	}
 
@@ -244,7 +248,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 								TextViewer pkeyViewer = (TextViewer) observableValue.getObserved();
 								// When PROPERTY_PKEY goes stale, its possible values are reloaded
 								// and the viewer rebound on the UI thread.
-								IObjectProperty.IObjectPropertyListener mobilePropertyListener = new BaseObjectListener(getContext(),
+								mobilePropertyListener = new BaseObjectListener(getContext(),
 										getObject()) {
 									@Override
 									protected void handleStale(IObjectProperty objectProperty) {
@@ -786,7 +790,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
                                         StructuredSelection sel = (StructuredSelection) event.getSelection();
                                         // OK stays disabled while the selection is empty or is
                                         // still the value the viewer already holds.
-                                        dialog.getOkButton().setEnabled(sel != null && sel.getFirstElement() != viewer.getInput());
+                                        dialog.getOkButton().setEnabled(sel != null && !sel.isEmpty() && sel.getFirstElement() != viewer.getInput());
                                     }
                                 }
                             });

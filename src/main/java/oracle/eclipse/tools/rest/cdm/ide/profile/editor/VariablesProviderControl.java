@@ -93,6 +93,7 @@ final class VariablesProviderControl<N extends BaseCDMProfileNode<O>, O extends 
     private StyledText variableLabel;
     private Request currentRequest;
     private IRESTServiceContext context;
+    private ExecutableContextAdapter contextListener;
     private Supplier<ExpandableComposite> expandableSectionSupplier;
     private ObjectPropertiesEditor editor;
     private StyleRange addressStyleRange;
@@ -272,7 +273,7 @@ final class VariablesProviderControl<N extends BaseCDMProfileNode<O>, O extends 
         this.objectProperty = objectProperty;
         this.expandableSectionSupplier = expandableSectionSupplier;
         this.helper = helper;
-        context.addListener(new ExecutableContextAdapter() {
+        contextListener = new ExecutableContextAdapter() {
             @Override
             public void handleCommandOperation(IOEPEExecutableContext context, ICommand command) {
                 // This listener reacts only to update commands whose provider set is the exact
@@ -314,7 +315,8 @@ final class VariablesProviderControl<N extends BaseCDMProfileNode<O>, O extends 
                 }
                 return false;
             }
-        });       
+        };
+        context.addListener(contextListener);
         // Registered on the underlying base object so that any change under it schedules a viewer
         // refresh. dispose() removes it again.
         refreshAdapter = new RefreshAdapter();
@@ -343,6 +345,10 @@ final class VariablesProviderControl<N extends BaseCDMProfileNode<O>, O extends 
             viewerOuterComposite.dispose();
             viewerOuterComposite = null;
         }
+        if (context != null) {
+            context.removeListener(contextListener);
+        }
+        contextListener = null;
         context = null;
         parent = null;
         objectProperty = null;

@@ -29,8 +29,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.custom.StyledText;
-import org.eclipse.swt.events.KeyEvent;
-import org.eclipse.swt.events.KeyListener;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
@@ -153,16 +153,11 @@ final class VariablesProviderEditDialog extends TitleAreaDialog implements IDisp
     GridLayoutFactory.fillDefaults().applyTo(valueTextComposite);
     valueText = DTRTUIUtil.createText(toolkit, valueTextComposite, SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.BORDER);
     DTRTUIUtil.applyGrabAllGridData(valueText);
-    valueText.addKeyListener(new KeyListener()
+    valueText.addModifyListener(new ModifyListener()
       {
-        public void keyPressed(KeyEvent e)
+        public void modifyText(ModifyEvent e)
         {
-
-        }
-
-        public void keyReleased(KeyEvent e)
-        {
-          // Every key release writes the text straight into the variable data.
+          // Every change of the text, typed or pasted, writes it straight into the variable data.
           varData.setValue(valueText.getText());
           updateOKButton();
         }
@@ -297,6 +292,7 @@ final class VariablesProviderEditDialog extends TitleAreaDialog implements IDisp
       this.stackLayout.topControl = this.valueTextComposite;
       this.valueTextComposite.setVisible(true);
       this.valueComboComposite.setVisible(false);
+      this.noValueLabelComposite.setVisible(false);
       this.valueText.setText(this.varData.getValueForDisplay());
     }
     else

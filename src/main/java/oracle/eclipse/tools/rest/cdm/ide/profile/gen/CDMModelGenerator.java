@@ -252,8 +252,9 @@ public class CDMModelGenerator extends DefaultGenerator {
      */
     public List<IResult> mergeContent(List<IResult> generatedContentResults) {
         // Results for files not yet on disk pass through unchanged. An existing file needs a
-        // merger from the merge factory. Without one, or when creating it fails, the result is
-        // dropped and a fatal error recorded, so that file gets no result.
+        // merger from the merge factory, which merges the result into it. Without one, or when
+        // creating or applying it fails, the result is dropped and a fatal error recorded, so that
+        // file gets no result.
         clearStatus();
 
         List<IResult> results = new ArrayList<IResult>();
@@ -264,7 +265,7 @@ public class CDMModelGenerator extends DefaultGenerator {
                 try {
                     IMerger merger = getMergeFactory().createMerger(result);
                     if (merger != null) {
-                        String mergedResult = result.getContent();
+                        String mergedResult = merger.merge(result);
                         results.add(new DefaultResult(mergedResult, result.getContext()));
                         if (TraceOptions.MERGING) {
                             TraceOptions.log("Merged Result " + mergedResult); //$NON-NLS-1$

@@ -67,19 +67,19 @@ public abstract class AbstractCDMProfileObjectProperty<N extends BaseCDMProfileN
   @Override
   protected void addAfterCommands(final IOEPEExecutableContext context, final CommandImpl command, final N object, final Object oldValue, final Object newValue)
   {
+    super.addAfterCommands(context, command, object, oldValue, newValue);
+
     final ProfileObjectAnnotationUndoableRunnableCommand<T, O> afterCommand;
     afterCommand = new ProfileObjectAnnotationUndoableRunnableCommand<T, O>(this, ProfileObjectAnnotationUndoableRunnableCommand.Position.AFTER, context, command, object.getDecoratedObject(), oldValue, toValue(newValue));
     try
     {
-      // Added and executed ahead of the superclass's after commands, matching the before ordering.
+      // Added and executed after the superclass's after commands, mirroring the before ordering.
       command.addAndExecuteAfterCommand(afterCommand, null);
     }
     catch (Exception e)
     {
       throw new RuntimeException(e);
     }
-    
-    super.addAfterCommands(context, command, object, oldValue, newValue);
   }
   
   public final CDMProfileObjectPropertyType<T, O> getProfileObjectAnnotationProperty()

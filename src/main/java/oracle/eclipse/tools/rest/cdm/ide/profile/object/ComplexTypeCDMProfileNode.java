@@ -21,7 +21,6 @@ import oracle.eclipse.tools.ide.rest.util.RESTBundleIcon;
 import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCDMProfileObject;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCrudOperationCDMProfileObject;
 import oracle.eclipse.tools.type.ComplexType;
 import oracle.eclipse.tools.type.UniqueIndex;
 
@@ -429,7 +428,7 @@ public final class ComplexTypeCDMProfileNode extends BaseCDMProfileNode<ComplexT
 		return getAttributesFolder() != null ? getAttributesFolder().getChildren() : Collections.emptyList();
 	}	
 	
-	public List<? extends ComplexTypeCrudOperationCDMProfileObject> getCRUDOperations() {
+	public List<? extends ComplexTypeCrudCDMProfileNode> getCRUDOperations() {
 		return getCRUDOperationsFolder() != null ? getCRUDOperationsFolder().getChildren() : Collections.emptyList();
 	}	
 	

@@ -90,8 +90,8 @@ public final class ComplexTypeCustomOpCDMProfileNode
 						final IStatus status = JavaConventions.validateMethodName((String) value, sourceLevel, complianceLevel);
 						DTRTUtil.addNotOKStatus(multiStatus, status);
 						// An invalid identifier ends validation here, so no uniqueness error is
-						// stacked on top of it.
-						if (!status.isOK())
+						// stacked on top of it; a discouraged name (a warning) still gets it.
+						if (status.getSeverity() == IStatus.ERROR)
 						{
 							return;
 						}

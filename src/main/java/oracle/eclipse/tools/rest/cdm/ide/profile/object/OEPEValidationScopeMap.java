@@ -1,7 +1,6 @@
 package oracle.eclipse.tools.rest.cdm.ide.profile.object;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import oracle.eclipse.tools.rest.profile.AbstractProfileObjectValidationScopeMap;
@@ -63,7 +62,7 @@ public class OEPEValidationScopeMap extends AbstractProfileObjectValidationScope
     protected List<? extends IProfileObjectValidator> createProfileObjectValidators() {
         List<IProfileObjectValidator> validators = new ArrayList<IProfileObjectValidator>();
         validators.add(new JavaTypeValidator());
-        return Collections.emptyList();
+        return validators;
     }
 
     

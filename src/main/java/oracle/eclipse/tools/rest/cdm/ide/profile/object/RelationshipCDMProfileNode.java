@@ -388,9 +388,9 @@ public final class RelationshipCDMProfileNode
           ComplexTypeCDMProfileNode typeBNode;
 
           // The candidates are the attributes of the foreign type node, so they change when the
-          // relationship is reversed.
+          // relationship is reversed. A foreign type that is not selected offers none.
           typeBNode = ((RelationshipCDMProfileNode)object).getForeignTypeNode();
-          possibleValues = typeBNode.getAttributes();
+          possibleValues = typeBNode != null ? typeBNode.getAttributes() : Collections.emptyList();
         }
         else
         {
@@ -466,7 +466,7 @@ public final class RelationshipCDMProfileNode
             List<? extends AttributeCDMProfileNode> attributesProfileObjects;
 
             typeB = ((RelationshipCDMProfileNode)object).getForeignTypeNode();
-            attributesProfileObjects = typeB.getAttributes();
+            attributesProfileObjects = typeB != null ? typeB.getAttributes() : Collections.emptyList();
 
             // Each selected attribute must belong to the foreign type's current attributes. Only
             // membership is checked; the order of the selection is not compared with the key
@@ -506,8 +506,9 @@ public final class RelationshipCDMProfileNode
               }
             }
 
-            // Remove ,
-            builder.deleteCharAt(builder.length() - 1);
+            // Remove , (there is none when every entry was null)
+            if (builder.charAt(builder.length() - 1) == ',')
+              builder.deleteCharAt(builder.length() - 1);
             builder.append(')');
 
             return builder.toString();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+import java.util.List;
 
 import oracle.eclipse.tools.rest.cdm.ide.SampleEditorSupport;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.AttributeCDMProfileNode;
@@ -31,7 +32,11 @@ public class AttributeEditorTest extends SampleEditorSupport
         assertEquals("TITLE", ((Text) row(AttributeCDMProfileNode.PROPERTY_COLUMN_NAME.getLabelforWidget())).getText());
         CCombo columnType = row(AttributeCDMProfileNode.PROPERTY_COLUMN_TYPE.getLabelforWidget());
         String text = columnType.getText();
-        choose(row(AttributeCDMProfileNode.PROPERTY_JAVA_TYPE.getLabelforWidget()), "java.int");
+        CCombo javaType = row(AttributeCDMProfileNode.PROPERTY_JAVA_TYPE.getLabelforWidget());
+        // String first, then the primitives, then the rest, Date last
+        assertEquals(List.of("java.lang.String", "java.boolean", "java.double", "java.int", "java.long", "java.util.Date"),
+            List.of(javaType.getItems()));
+        choose(javaType, "java.int");
         assertNotEquals(text, columnType.getText());
         assertEquals(AttributeCDMProfileNode.PROPERTY_COLUMN_TYPE.getValue(context(), name), columnType.getText());
         assertFalse(((Button) row(KEY)).isEnabled());

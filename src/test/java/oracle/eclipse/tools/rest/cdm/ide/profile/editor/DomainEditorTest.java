@@ -31,7 +31,7 @@ public class DomainEditorTest extends SampleEditorSupport
     private static final String PACKAGE = DomainCDMProfileNode.PROPERTY_DATA_OBJECT_PACKAGE.getLabelforWidget();
 
     @Test
-    public void projectRefillsSourceFoldersPackageIsCheckedAndDataObjectsAreBrowsedClearedAndOpened() throws Exception
+    public void projectRefillsSourceFoldersOverwriteIsSetPackageIsCheckedAndDataObjectsAreBrowsedClearedAndOpened() throws Exception
     {
         IJavaProject project = JavaCore.create(context().getFile().getProject());
         IClasspathEntry[] classpath = project.getRawClasspath();
@@ -49,6 +49,9 @@ public class DomainEditorTest extends SampleEditorSupport
             assertEquals(DomainCDMProfileObject.Project.APPLICATION,
                 DomainCDMProfileNode.PROPERTY_GEN_TARGET_PROJECT.getValue(context(), domain));
             assertEquals(Arrays.asList("src", "generated"), Arrays.asList(((CCombo) row(SOURCE)).getItems()));
+
+            click(row(DomainCDMProfileNode.PROPERTY_OVERWRITE_SERVICE_OBJECTS.getLabelforWidget()));
+            assertEquals(Boolean.TRUE, DomainCDMProfileNode.PROPERTY_OVERWRITE_SERVICE_OBJECTS.getValue(context(), domain));
 
             type(row(PACKAGE), "1hr");
             assertEquals("1hr", DomainCDMProfileNode.PROPERTY_DATA_OBJECT_PACKAGE.getValue(context(), domain));

@@ -30,7 +30,7 @@ public class GenerateTest extends SampleEditorSupport
     }
 
     @Test
-    public void generateSavesTheServiceThenWritesFormattedClassesAndPersistenceFilesAndReplacesThemNextTime() throws Exception
+    public void generateSavesTheServiceThenWritesFormattedClassesAndPersistenceFilesAndMergesThemNextTime() throws Exception
     {
         set(node("Employee"), ComplexTypeCDMProfileNode.PROPERTY_CLASSNAME, "Staff");
         IJavaProject javaProject = JavaCore.create(PROJECT);
@@ -60,9 +60,14 @@ public class GenerateTest extends SampleEditorSupport
                 + "    PRIMARY KEY (ID)\n);"));
 
         IFile file = PROJECT.getFile("src/hr/model/Department.java");
-        file.setContents(new ByteArrayInputStream("class Department {}".getBytes(StandardCharsets.UTF_8)), true, false, null);
+        String own = "import java.util.Locale;\n\nclass Department {\n    private int id;\n\n"
+            + "    public String label() {\n        return Locale.ROOT.toString();\n    }\n}\n";
+        file.setContents(new ByteArrayInputStream(own.getBytes(StandardCharsets.UTF_8)), true, false, null);
         assertEquals(List.of(), generate("Yes"));
-        assertTrue(read("src/hr/model/Department.java").contains("private List<Staff> employees"));
+        // the generated members replace the file's, and the user's own method and its import stay
+        String merged = read("src/hr/model/Department.java");
+        assertTrue(merged, merged.contains("private List<Staff> employees") && merged.contains("\nimport java.util.Locale;\n")
+            && merged.contains("    public String label() {\n") && merged.indexOf("private int id;") == merged.lastIndexOf("private int id;"));
     }
 
     @Test

@@ -51,8 +51,7 @@ public class CrudOperationTest extends SampleEditorSupport
         {
             choose(controls(dialog, CCombo.class).stream().filter(c -> c.indexOf("LITERAL") >= 0).findFirst().get(), "LITERAL");
             Text value = controls(dialog, Text.class).stream().filter(t -> (t.getStyle() & SWT.MULTI) != 0).findFirst().get();
-            value.setText("Sales");
-            fire(value, SWT.KeyUp);
+            value.setText("Sales"); // as a paste does, with no key
             press(dialog, "OK");
         });
         assertEquals("name|LITERAL|Sales", items(variables).get(0));

@@ -3,11 +3,14 @@ package oracle.eclipse.tools.rest.cdm.ide.profile.object;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import oracle.eclipse.tools.adf.dtrt.object.IObject;
 import oracle.eclipse.tools.adf.dtrt.ui.viewer.DTRTViewer;
+import oracle.eclipse.tools.adf.dtrt.vcommon.object.BaseObjectProperty;
 import oracle.eclipse.tools.adf.dtrt.vcommon.object.IObjectProperty;
 import oracle.eclipse.tools.profile.Cardinality;
 import oracle.eclipse.tools.rest.cdm.ide.SampleEditorSupport;
@@ -127,6 +130,39 @@ public class RelationshipTest extends SampleEditorSupport
         assertEquals(List.of("DepartmentEmployee0"), names());
         undo(2);
         assertEquals(List.of("DepartmentEmployee", "DepartmentEmployee0"), names());
+    }
+
+    @Test
+    public void aRelationshipWhoseForeignTypeIsNoLongerSelectedOffersNoForeignKeys()
+    {
+        RelationshipCDMProfileNode relationship = relationships().get(0);
+        set(node("Employee"), ComplexTypeCDMProfileNode.PROPERTY_SELECTED, false);
+        assertEquals(List.of(), RelationshipCDMProfileNode.PROPERTY_FKEY.getPossibleValues(context(), relationship));
+    }
+
+    @Test
+    public void editorsLeaveNoListenersOnTheSharedPropertiesOnceClosed() throws Exception
+    {
+        show(node());
+        List<Integer> before = listeners();
+        show(relationships().get(0));
+        show(node("Department", "Runtime Options"));
+        show(node());
+        assertEquals(before, listeners());
+    }
+
+    /** The number of listeners of the properties the relationship and runtime options editors listen to. */
+    private static List<Integer> listeners() throws Exception
+    {
+        Field listeners = BaseObjectProperty.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        List<Integer> sizes = new ArrayList<>();
+        for (IObjectProperty property : List.of(RelationshipCDMProfileNode.PROPERTY_CARDINALITY,
+            RelationshipCDMProfileNode.PROPERTY_PKEY, ComplexTypeRuntimeOptionsCDMProfileNode.PROPERTY_SORT_ORDER))
+        {
+            sizes.add(((List<?>) listeners.get(property)).size());
+        }
+        return sizes;
     }
 
     @Test

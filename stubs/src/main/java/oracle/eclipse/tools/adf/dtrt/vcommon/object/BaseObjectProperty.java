@@ -292,6 +292,12 @@ public abstract class BaseObjectProperty<N extends IObject>
         listeners.add(listener);
     }
 
+    @Override
+    public void removeListener(IObjectProperty.IObjectPropertyListener listener)
+    {
+        listeners.remove(listener);
+    }
+
     /**
      * Hook run on every set, after {@link #doSetValue(IContextCommand, IObject, Object)}.
      */

@@ -66,4 +66,6 @@ public interface IObjectProperty
     IStatus validateValue(IOEPEContext context, IObject object, Object value);
 
     void addListener(IObjectProperty.IObjectPropertyListener listener);
+
+    void removeListener(IObjectProperty.IObjectPropertyListener listener);
 }
