@@ -13,7 +13,7 @@ import org.eclipse.core.runtime.Platform;
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 
-/** Job 1: the framework starts the plug-in, and its errors reach the platform log. */
+/** The framework starts the plug-in, and its errors reach the platform log. */
 public class ActivatorTest
 {
     @Test
@@ -30,7 +30,7 @@ public class ActivatorTest
         Platform.addLogListener(listener);
         try
         {
-            Activator.logError("job 1");
+            Activator.logError("an error of the plug-in");
         }
         finally
         {
@@ -39,6 +39,6 @@ public class ActivatorTest
         assertEquals(1, logged.size());
         assertEquals(IStatus.ERROR, logged.get(0).getSeverity());
         assertEquals(Activator.PLUGIN_ID, logged.get(0).getPlugin());
-        assertEquals("job 1", logged.get(0).getMessage());
+        assertEquals("an error of the plug-in", logged.get(0).getMessage());
     }
 }

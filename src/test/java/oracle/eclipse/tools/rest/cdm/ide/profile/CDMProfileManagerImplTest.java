@@ -26,7 +26,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IStatus;
 import org.junit.Test;
 
-/** Jobs 2, 3 and 11: the profile tree, a new profile and validation, in the host editor on the sample. */
+/** The profile tree, a new profile and validation, in the host editor on the sample. */
 public class CDMProfileManagerImplTest extends SampleEditorSupport
 {
     static List<String> messages(IStatus status, int severity)

@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
-/** Job 6: the attribute editor. */
+/** The attribute editor. */
 public class AttributeEditorTest extends SampleEditorSupport
 {
     private static final String PERSISTED = AttributeCDMProfileNode.PROPERTY_PERSISTED.getLabelforWidget();

@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
-/** Job 5: the data object (complex type) editor. */
+/** The data object (complex type) editor. */
 public class DataObjectEditorTest extends SampleEditorSupport
 {
     private static final String CLASS_NAME = ComplexTypeCDMProfileNode.PROPERTY_CLASSNAME.getLabelforWidget();

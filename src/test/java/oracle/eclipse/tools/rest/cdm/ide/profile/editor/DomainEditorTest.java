@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
 import org.junit.Test;
 
-/** Job 4: the domain (data model) editor. */
+/** The domain (data model) editor. */
 public class DomainEditorTest extends SampleEditorSupport
 {
     private static final String PROJECT = DomainCDMProfileNode.PROPERTY_GEN_TARGET_PROJECT.getLabelforWidget();

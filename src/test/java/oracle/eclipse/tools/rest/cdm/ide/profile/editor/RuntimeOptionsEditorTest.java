@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
-/** Job 9: the runtime options editor. */
+/** The runtime options editor. */
 public class RuntimeOptionsEditorTest extends SampleEditorSupport
 {
     private static final String MANAGERS = "oracle.maf.api.cdm.persistence.manager.";

@@ -20,7 +20,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.ui.IWorkbenchPage;
 import org.junit.Test;
 
-/** Job 13: configuring the sample's mobile application after Generate, with its maf-application.xml editor open. */
+/** Configuring the sample's mobile application after Generate, with its maf-application.xml editor open. */
 public class ConfigureMobileAppTest extends SampleEditorSupport
 {
     static final IFile DESCRIPTOR =

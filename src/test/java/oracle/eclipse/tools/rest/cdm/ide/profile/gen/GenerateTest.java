@@ -21,7 +21,7 @@ import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.core.formatter.DefaultCodeFormatterConstants;
 import org.junit.Test;
 
-/** Job 12: Generate on the sample's profile in the host editor, reading the generated files. */
+/** Generate on the sample's profile in the host editor, reading the generated files. */
 public class GenerateTest extends SampleEditorSupport
 {
     private static String read(String path) throws Exception

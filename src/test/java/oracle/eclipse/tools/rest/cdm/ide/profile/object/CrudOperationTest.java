@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
-/** Job 7: the CRUD operation editor, on the CRUD operations of the sample's Department. */
+/** The CRUD operation editor, on the CRUD operations of the sample's Department. */
 public class CrudOperationTest extends SampleEditorSupport
 {
     private static IObject operation(int index)

@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
-/** Job 8: custom operations of the sample's Department, made with the host's New and edited in their editor. */
+/** Custom operations of the sample's Department, made with the host's New and edited in their editor. */
 public class CustomOperationTest extends SampleEditorSupport
 {
     private static ComplexTypeCDMProfileNode.CustomOperationsFolder folder()

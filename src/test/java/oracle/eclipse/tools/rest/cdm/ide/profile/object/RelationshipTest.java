@@ -24,7 +24,7 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
 /**
- * Job 10: the sample's relationships between Department and Employee (Department.employees, named
+ * The sample's relationships between Department and Employee (Department.employees, named
  * DepartmentEmployee, and Employee.department, DepartmentEmployee0), in the folder and relationship
  * editors and through the plug-in's relationship commands.
  */
