@@ -11,6 +11,7 @@ import oracle.eclipse.tools.rest.cdm.profile.AttributeCDMProfileObject;
 
 import org.eclipse.jface.databinding.swt.ISWTObservableValue;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.forms.IManagedForm;
@@ -73,7 +74,7 @@ public class AttributeCDMProfileNodeEditor extends ObjectPropertiesEditor
               (ISWTObservableValue)helper.getTargetObservableValue();
 
             ((Control)(Object)uiObservable.getWidget()).setForeground(
-              parent.getDisplay().getSystemColor(33));
+              parent.getDisplay().getSystemColor(SWT.COLOR_TITLE_INACTIVE_FOREGROUND));
         }
 
         return helper;

@@ -33,6 +33,7 @@ import org.eclipse.jface.databinding.swt.ISWTObservableValue;
 import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -149,7 +150,7 @@ public class ComplexTypeCDMProfileNodeEditor extends ObjectTableViewerEditor {
 		else if (objectProperty.isReadOnly(getContext(), getObject())
 				&& bindingHelper.getTargetObservableValue() instanceof ISWTObservableValue) {
 			ISWTObservableValue uiObservable = (ISWTObservableValue) bindingHelper.getTargetObservableValue();
-			((Control) uiObservable.getWidget()).setForeground(parent.getDisplay().getSystemColor(33));
+			((Control) uiObservable.getWidget()).setForeground(parent.getDisplay().getSystemColor(SWT.COLOR_TITLE_INACTIVE_FOREGROUND));
 		}
 		return bindingHelper;
 	}

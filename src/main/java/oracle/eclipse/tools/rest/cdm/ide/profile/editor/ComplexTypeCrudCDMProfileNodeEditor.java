@@ -85,7 +85,7 @@ public final class ComplexTypeCrudCDMProfileNodeEditor extends ObjectPropertiesE
     if (variablesSectionExpandableCompositeAdapter == null) {
       variablesSectionExpandableCompositeAdapter = new DTRTUIUtil.ExpandableCompositeAdapter(managedForm);
     }
-    int style = 20;
+    int style = ExpandableComposite.TREE_NODE | ExpandableComposite.CLIENT_INDENT;
     style =
         variablesSectionExpandableCompositeAdapter.adjustExpandedState(Messages.variableProvidersSectionTitle, style);
 

@@ -26,6 +26,7 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Widget;
@@ -65,7 +66,7 @@ public class ComplexTypeCustomOpCDMProfileNodeEditor extends ObjectPropertiesEdi
         if (this.variablesSectionExpandableCompositeAdapter == null) {
             this.variablesSectionExpandableCompositeAdapter = new DTRTUIUtil.ExpandableCompositeAdapter(managedForm);
         }
-        int style = 20;
+        int style = ExpandableComposite.TREE_NODE | ExpandableComposite.CLIENT_INDENT;
         style =
                 this.variablesSectionExpandableCompositeAdapter.adjustExpandedState(Messages.variableProvidersSectionTitle,
                                                                                      style);
@@ -134,10 +135,9 @@ public class ComplexTypeCustomOpCDMProfileNodeEditor extends ObjectPropertiesEdi
                                                                        if (action == DTRTViewer.ACTION_BROWSE) {
                                                                            final ListDialog dialog =
                                                                                new ListDialog(viewer.getShell()) {
-                                                                                   // SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER
                                                                                    @Override
                                                                                    protected int getTableStyle() {
-                                                                                       return 2820;
+                                                                                       return SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER;
                                                                                    }
                                                                                };
 

@@ -19,6 +19,7 @@ import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -37,7 +38,7 @@ public abstract class BaseCDMProfileNode<T extends BaseCDMProfileObject<?>>
   private static DecoratedImageManager.DecorationHandle decorator =
       new DecoratedImageManager.DecorationHandle("cdmDecorationHandle", //$NON-NLS-1$
                            ImageDescriptor.createFromImage((Image)ImageManager.getInstance().getImage(CDMProfileBundleIcon.PERSISTED_OVR)), 
-                           3);
+                           IDecoration.BOTTOM_RIGHT);
   
   private IProfileNode parent;
   private CDMProfileManagerImpl manager;
