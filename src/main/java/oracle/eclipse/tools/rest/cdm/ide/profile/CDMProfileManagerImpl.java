@@ -63,7 +63,6 @@ import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCustomOperationCDMProfil
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeRelationshipCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.DomainCDMProfileObject;
 import oracle.eclipse.tools.rest.profile.AbstractProfileObject;
-import oracle.eclipse.tools.rest.profile.IRESTProfile;
 import oracle.eclipse.tools.rest.profile.ProfileChildObject;
 import oracle.eclipse.tools.rest.profile.ProfileRoot;
 import oracle.eclipse.tools.type.Domain;
@@ -155,7 +154,7 @@ public final class CDMProfileManagerImpl
     public List<? extends IRESTObjectChild> createProfileRootNodes(ProfileNode profileNode)
     {
         ProfileRoot profileModelRoot =
-            (ProfileRoot)((IRESTProfile)((ProfileNode)profileNode).getDecoratedObject()).getProfileModel();
+            (ProfileRoot)profileNode.getDecoratedObject().getProfileModel();
 
         // Checked only when assertions are enabled; the model must hold exactly one child, the
         // domain object, which becomes the single root node.
@@ -182,7 +181,7 @@ public final class CDMProfileManagerImpl
                 (ComplexTypeCDMProfileNode)((CreateObjectCommandImpl)command).getParent().getParent();
 
             ComplexTypeCustomOperationCDMProfileObject object =
-                ComplexTypeCustomOperationCDMProfileObject.create((ComplexTypeCDMProfileObject)node.getDecoratedObject());
+                ComplexTypeCustomOperationCDMProfileObject.create(node.getDecoratedObject());
 
             // Returns null when the object cannot be created or the command is of another kind.
             if (object != null)
@@ -197,8 +196,8 @@ public final class CDMProfileManagerImpl
     {
         // True only for custom-operation and relationship nodes; every other node is not
         // deletable.
-        return !(profileNode instanceof ComplexTypeCustomOpCDMProfileNode) &&
-               !(profileNode instanceof RelationshipCDMProfileNode) ? false : true;
+        return profileNode instanceof ComplexTypeCustomOpCDMProfileNode ||
+               profileNode instanceof RelationshipCDMProfileNode;
     }
 
 
@@ -212,7 +211,7 @@ public final class CDMProfileManagerImpl
             ComplexTypeCustomOpCDMProfileNode node =
                 (ComplexTypeCustomOpCDMProfileNode)profileNode;
 
-            if (ComplexTypeCustomOperationCDMProfileObject.delete((ComplexTypeCustomOperationCDMProfileObject)node.getDecoratedObject()))
+            if (ComplexTypeCustomOperationCDMProfileObject.delete(node.getDecoratedObject()))
                 return Status.OK_STATUS;
         }
         else if (profileNode instanceof RelationshipCDMProfileNode &&
@@ -309,11 +308,11 @@ public final class CDMProfileManagerImpl
         {
             // Null when no child is a domain node; it is passed to the generator as it is.
             DomainCDMProfileNode domainNode =
-                (DomainCDMProfileNode)profileNode.getChildren().stream().filter(c -> c instanceof DomainCDMProfileNode).
+                profileNode.getChildren().stream().filter(c -> c instanceof DomainCDMProfileNode).
                                                   map(c -> ((DomainCDMProfileNode)c)).findFirst().orElse(null);
 
             CDMGenerator generator =
-                new CDMGenerator(getContext(), (IRESTProfile)((ProfileNode)profileNode).getDecoratedObject(), domainNode);
+                new CDMGenerator(getContext(), ((ProfileNode)profileNode).getDecoratedObject(), domainNode);
 
             IStatus status = generator.run();
 
@@ -448,7 +447,7 @@ public final class CDMProfileManagerImpl
     {
         // Requires at least one child; only the first child is validated, with no progress
         // reporting.
-        return getContext().validate(((IObject)profile.getChildren().get(0)),
+        return getContext().validate(profile.getChildren().get(0),
                                      new NullProgressMonitor()).isOK();
     }
 
@@ -592,7 +591,7 @@ public final class CDMProfileManagerImpl
 
             // The MAF runtime must be at least MIN_MAF_VERSION: 2.3.2 and 2.4.0 are valid, 2.3.1
             // is not.
-            return MIN_MAF_VERSION.compareTo(version) <= 0 ? true : false;
+            return MIN_MAF_VERSION.compareTo(version) <= 0;
         }
 
         // A context without a MAF assembly project is never valid.

@@ -35,7 +35,6 @@ import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeRelationshipCDMProfileOb
 import oracle.eclipse.tools.rest.cdm.profile.DomainCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.VariableValueProviders;
 import oracle.eclipse.tools.rest.cdm.profile.util.RelationshipUtils;
-import oracle.eclipse.tools.rest.profile.IRESTProfile;
 import oracle.eclipse.tools.type.ComplexType;
 import oracle.eclipse.tools.vbundle.rest.object.BaseObjectImpl;
 
@@ -142,7 +141,7 @@ public final class CDMProfileUtils
         try
         {
           ( (DomainCDMProfileNode.RelationshipsFolder) relationship.getParent() ).remove( relationship );
-          ( (ComplexTypeRelationshipCDMProfileObject) relationship.getDecoratedObject() ).remove();
+          relationship.getDecoratedObject().remove();
         }
         finally
         {
@@ -385,7 +384,7 @@ public final class CDMProfileUtils
 
       if ( assemblyProject != null )
       {
-        return (IProject) DTRTApplicationUtil.getAssemblyReferencedProjects( assemblyProject ).stream()
+        return DTRTApplicationUtil.getAssemblyReferencedProjects( assemblyProject ).stream()
           .filter( p -> DTRTApplicationProjectType.getApplicationProjectType( p ) == DTRTApplicationProjectType.MOBILE_APPLICATION_CONTROLLER ).findFirst()
           .orElse( null );
       }
@@ -450,7 +449,7 @@ public final class CDMProfileUtils
     {
       for ( final RelationshipCDMProfileNode relationship : relationships )
       {
-        ( (ComplexTypeRelationshipCDMProfileObject) relationship.getDecoratedObject() ).remove();
+        relationship.getDecoratedObject().remove();
         ( (DomainCDMProfileNode.RelationshipsFolder) relationship.getParent() ).remove( relationship );
       }
 
@@ -496,7 +495,7 @@ public final class CDMProfileUtils
     final IObjectProperty objectProperty,
     final Object value )
   {
-    final ISetCommand setCommand = (ISetCommand) context.createCommand( ISetCommand.class );
+    final ISetCommand setCommand = context.createCommand( ISetCommand.class );
 
     setCommand.setObject( relationship );
     setCommand.setProperty( objectProperty );
@@ -574,15 +573,15 @@ public final class CDMProfileUtils
     final String currentRoleAB = (String) RelationshipCDMProfileNode.PROPERTY_FOREIGN_SIDE_LABEL.getValue( context,
       relationship );
     final String defaultName = RelationshipUtils
-      .getDefaultRelationshipName( (ComplexTypeRelationshipCDMProfileObject) relationship.getDecoratedObject() );
+      .getDefaultRelationshipName( relationship.getDecoratedObject() );
     final String currentName = (String) RelationshipCDMProfileNode.PROPERTY_NAME.getValue( context, relationship );
     // A name that differs from the default for the current direction is treated as custom and is
     // kept after the reversal.
     final boolean useCurrentName = !currentName.equals( defaultName );
     // The reversed property must not be null here, because it is unboxed.
     final boolean isReversed = (Boolean) RelationshipCDMProfileNode.PROPERTY_REVERSED.getValue( context, relationship );
-    final IRequestObject value = (IRequestObject) RelationshipCDMProfileNode.PROPERTY_PARENT_REQUEST.getValue( context, relationship );
-    final IRequestObject value1 = (IRequestObject) RelationshipCDMProfileNode.PROPERTY_CHILD_REQUEST.getValue( context, relationship );
+    final IRequestObject parentRequest = (IRequestObject) RelationshipCDMProfileNode.PROPERTY_PARENT_REQUEST.getValue( context, relationship );
+    final IRequestObject childRequest = (IRequestObject) RelationshipCDMProfileNode.PROPERTY_CHILD_REQUEST.getValue( context, relationship );
 
     /* Set the reverse relationship flag */
 
@@ -591,8 +590,8 @@ public final class CDMProfileUtils
     /* Set the new relationship name, unless the current name is already set as custom */
 
     final String name = ( useCurrentName ? currentName
-      : RelationshipUtils.getDefaultRelationshipName( (ComplexType) ( (ComplexTypeCDMProfileObject) currentTypeB.getDecoratedObject() ).getBaseObject(),
-        (ComplexType) ( (ComplexTypeCDMProfileObject) currentTypeA.getDecoratedObject() ).getBaseObject() ) );
+      : RelationshipUtils.getDefaultRelationshipName( currentTypeB.getDecoratedObject().getBaseObject(),
+        currentTypeA.getDecoratedObject().getBaseObject() ) );
 
     compoundCommand.addCommand( createSetCommand( context, relationship, RelationshipCDMProfileNode.PROPERTY_NAME, name ) );
 
@@ -633,11 +632,11 @@ public final class CDMProfileUtils
     final List<ComplexTypeRelationshipCDMProfileObject> allRelationships = new ArrayList<>();
     // Only relationships whose primary and foreign types are both among the selected types are
     // counted below.
-    final List<ComplexType> types = objects.stream().map( o -> (ComplexType) ( (ComplexTypeCDMProfileObject) o.getDecoratedObject() ).getBaseObject() )
+    final List<ComplexType> types = objects.stream().map( o -> o.getDecoratedObject().getBaseObject() )
       .collect( Collectors.toList() );
 
     objects.stream().forEach( o -> {
-      final Pair<List<? extends ComplexTypeRelationshipCDMProfileObject>, List<? extends ComplexTypeRelationshipCDMProfileObject>> relationships = getRelatationships( o );
+      final Pair<List<? extends ComplexTypeRelationshipCDMProfileObject>, List<? extends ComplexTypeRelationshipCDMProfileObject>> relationships = getRelationships( o );
 
       relationships.getFirst()
         .stream()
@@ -679,9 +678,9 @@ public final class CDMProfileUtils
     final Shell shell,
     final ComplexTypeCDMProfileNode object )
   {
-    final Pair<List<? extends ComplexTypeRelationshipCDMProfileObject>, List<? extends ComplexTypeRelationshipCDMProfileObject>> relatationships = getRelatationships( object );
+    final Pair<List<? extends ComplexTypeRelationshipCDMProfileObject>, List<? extends ComplexTypeRelationshipCDMProfileObject>> relationships = getRelationships( object );
 
-    if ( relatationships.getFirst().size() == relatationships.getSecond().size() )
+    if ( relationships.getFirst().size() == relationships.getSecond().size() )
     {
       MessageDialog.openInformation( shell, Messages.createRelationshipsTitle, Messages.createRelationshipsAllCreated );
 
@@ -689,23 +688,23 @@ public final class CDMProfileUtils
     }
 
     return ( DTRTUIUtil.executeWithProgressMonitorDialog( shell,
-      context.setExecuteCommand( buildRelationshipsCreationCommand( context, object, relatationships.getSecond(), relatationships.getFirst() ) ) ) );
+      context.setExecuteCommand( buildRelationshipsCreationCommand( context, object, relationships.getSecond(), relationships.getFirst() ) ) ) );
   }
 
   /**
    * First holds the relationships already present on the type; second holds all relationships the
    * domain defines for it.
    */
-  private static Pair<List<? extends ComplexTypeRelationshipCDMProfileObject>, List<? extends ComplexTypeRelationshipCDMProfileObject>> getRelatationships(
+  private static Pair<List<? extends ComplexTypeRelationshipCDMProfileObject>, List<? extends ComplexTypeRelationshipCDMProfileObject>> getRelationships(
     final ComplexTypeCDMProfileNode object )
   {
     // Existing relationships
-    final List<? extends ComplexTypeRelationshipCDMProfileObject> existingRelationships = ( (ComplexTypeCDMProfileObject) object.getDecoratedObject() )
+    final List<? extends ComplexTypeRelationshipCDMProfileObject> existingRelationships = object.getDecoratedObject()
       .getRelationshipProfileObjects( ComplexTypeCDMProfileObject.Relationships.ALL );
 
     // Relationships defined by the domain
     final List<? extends ComplexTypeRelationshipCDMProfileObject> allRelationships = RelationshipUtils.getRelationshipProfileObjects(
-      (IRESTProfile) ( (ProfileNode) object.getProfile() ).getDecoratedObject(), (ComplexTypeCDMProfileObject) object.getDecoratedObject(),
+      ( (ProfileNode) object.getProfile() ).getDecoratedObject(), object.getDecoratedObject(),
       ComplexTypeCDMProfileObject.Relationships.ALL, false );
 
     return new Pair<List<? extends ComplexTypeRelationshipCDMProfileObject>, List<? extends ComplexTypeRelationshipCDMProfileObject>>( existingRelationships,
@@ -727,7 +726,7 @@ public final class CDMProfileUtils
       // when no such node is found in the profile.
       final ComplexTypeCDMProfileNode complexTypeProfileNode = findCDMProfileNode( node, ComplexTypeCDMProfileNode.class, reln.getPrimaryType() );
 
-      final ISetCommand setCommand = (ISetCommand) context.createCommand( ISetCommand.class );
+      final ISetCommand setCommand = context.createCommand( ISetCommand.class );
 
       setCommand.setObject( new RelationshipCDMProfileNode( complexTypeProfileNode, reln ) );
       setCommand.setProperty( RelationshipCDMProfileNode.PROPERTY_NAME );
@@ -796,12 +795,12 @@ public final class CDMProfileUtils
     final List<? extends ComplexTypeRelationshipCDMProfileObject> existingRelationships )
   {
     final CompoundCommand command = new CompoundCommand( NLS.bind( Messages.createRelationshipsForTitle,
-      ( (ComplexType) ( (ComplexTypeCDMProfileObject) complexTypeProfileNode.getDecoratedObject() ).getBaseObject() ).getName() ) );
+      complexTypeProfileNode.getDecoratedObject().getBaseObject().getName() ) );
 
     // Unlike the multi-type builder, there is no distinct step here; the list comes from a single
     // type.
     allRelationships.stream().filter( reln -> !existingRelationships.contains( reln ) ).forEach( reln -> {
-      final ISetCommand setCommand = (ISetCommand) context.createCommand( ISetCommand.class );
+      final ISetCommand setCommand = context.createCommand( ISetCommand.class );
 
       setCommand.setObject( new RelationshipCDMProfileNode( complexTypeProfileNode, reln ) );
       setCommand.setProperty( RelationshipCDMProfileNode.PROPERTY_NAME );
@@ -825,6 +824,6 @@ public final class CDMProfileUtils
       .findFirst()
       .orElse( null );
 
-    return ( domainNode != null ? domainNode.shouldConfigureMAFApp() : false );
+    return ( domainNode != null && domainNode.shouldConfigureMAFApp() );
   }
 }
