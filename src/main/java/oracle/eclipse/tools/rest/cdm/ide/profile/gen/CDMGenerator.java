@@ -11,7 +11,6 @@ import oracle.eclipse.tools.common.services.ui.appgen.utils.GenerationActionUtil
 import oracle.eclipse.tools.ide.rest.context.IRESTServiceContext;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.DomainCDMProfileNode;
 import oracle.eclipse.tools.rest.cdm.ide.util.CDMProfileUtils;
-import oracle.eclipse.tools.rest.cdm.profile.DomainCDMProfileObject;
 import oracle.eclipse.tools.rest.profile.IRESTProfile;
 import oracle.eclipse.tools.util.rest.client.ConnectionHelper;
 
@@ -59,8 +58,8 @@ public class CDMGenerator {
 
             IProject generationProject = CDMProfileUtils.getGenTargetProject(context, domainNode);
 
-            IJavaProjectFileProvider srcFileProvider = new DefaultJavaProjectFileProvider(generationProject, ((DomainCDMProfileObject) domainNode
-                    .getDecoratedObject()).getTargetSourceFolder());
+            IJavaProjectFileProvider srcFileProvider = new DefaultJavaProjectFileProvider(generationProject, domainNode
+                    .getDecoratedObject().getTargetSourceFolder());
             IJavaProjectFileProvider adfmsrcFileProvider = new DefaultJavaProjectFileProvider(generationProject, ADFMSRC);
 
             ConnectionHelper connectionHelper = context.getConnectionHelper();

@@ -189,10 +189,10 @@ public class CDMModelGenerator extends DefaultGenerator {
             }
             
             // Generate the "mobile-persistence-config.properties" file.
-            String configuationPropertiesContext = data.getMobilePersistenceConfigPropertiesContent();
-            if ( configuationPropertiesContext != null ) {
+            String configurationPropertiesContent = data.getMobilePersistenceConfigPropertiesContent();
+            if ( configurationPropertiesContent != null ) {
                 results.add( createConfigurationResult( Messages.CDMModelGenerator_configurationProperties, META_INF, MOBILE_PERSISTENCE_CONFIG_PROPERTIES,
-                                       configuationPropertiesContext, cdmContext.getAdfmsrcFileProvider() ));
+                                       configurationPropertiesContent, cdmContext.getAdfmsrcFileProvider() ));
             }
             
             // Generate the SQL DDL file
@@ -241,7 +241,7 @@ public class CDMModelGenerator extends DefaultGenerator {
     private IFile getTargetJavaFile(String fullClassName, IJavaProjectFileProvider fileProvider) {
         String packageName = ClassUtil.getPackageName(fullClassName);
         String className = ClassUtil.getClassName(fullClassName);
-        return fileProvider.getSourceFolderFile(packageName, className + '.' + "java");
+        return fileProvider.getSourceFolderFile(packageName, className + ".java");
     }
 
     /*
