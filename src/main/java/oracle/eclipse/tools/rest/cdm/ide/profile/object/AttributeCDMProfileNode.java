@@ -20,9 +20,7 @@ import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
 import oracle.eclipse.tools.rest.cdm.profile.AttributeCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.util.DataObjectUtils;
-import oracle.eclipse.tools.type.Attribute;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.MultiStatus;
@@ -59,8 +57,8 @@ implements IRESTObjectChild
       // unboxing throws.
       if (
           !((Boolean)value).booleanValue() &&
-           ((AttributeCDMProfileObject)((AttributeCDMProfileNode)object).getDecoratedObject()).isKey() &&
-           ((ComplexTypeCDMProfileObject)getComplexTypeNode((AttributeCDMProfileNode)object).getDecoratedObject()).isPersisted()
+           ((AttributeCDMProfileNode)object).getDecoratedObject().isKey() &&
+           getComplexTypeNode((AttributeCDMProfileNode)object).getDecoratedObject().isPersisted()
         )
       {
         multiStatus.add(DTRTUtil.createErrorStatus(Messages.keyAttributesPersisted));
@@ -101,7 +99,7 @@ implements IRESTObjectChild
     protected Boolean doGetValue(final IOEPEContext context, final AttributeCDMProfileNode object) {
       // Computed from DataObjectUtils.isPartOfKey on each read rather than stored. A null node
       // reads as false.
-      return (object != null) ? DataObjectUtils.isPartOfKey((AttributeCDMProfileObject)object.getDecoratedObject()) : false;
+      return (object != null) ? DataObjectUtils.isPartOfKey(object.getDecoratedObject()) : false;
     }
   };
   public static final IObjectProperty PROPERTY_JAVA_NAME = new CDMProfileStringObjectProperty<AttributeCDMProfileNode, AttributeCDMProfileObject>(AttributeCDMProfileNode.class, CDMProfileObjectPropertyType.ATTRIBUTE_JAVA_IDENTIFIER, Messages.attributeJavaName)
@@ -273,9 +271,8 @@ implements IRESTObjectChild
   @Override
   protected String doGetLabel()
   {
-    // After disposal the decorated object may be gone, so the superclass label is used. The base
-    // object must be an Attribute.
-    return !isDisposed() ? ((Attribute)(getDecoratedObject()).getBaseObject()).getName() : super.doGetLabel();
+    // After disposal the decorated object may be gone, so the superclass label is used.
+    return !isDisposed() ? getDecoratedObject().getBaseObject().getName() : super.doGetLabel();
   }
   
   @Override
@@ -291,7 +288,7 @@ implements IRESTObjectChild
   
   private boolean isComplexTypePersisted() {
     final ComplexTypeCDMProfileNode type = getComplexTypeNode(this);
-    return ((ComplexTypeCDMProfileObject)type.getDecoratedObject()).isPersisted();
+    return type.getDecoratedObject().isPersisted();
   }
   
   private static ComplexTypeCDMProfileNode getComplexTypeNode(AttributeCDMProfileNode object) {

@@ -40,7 +40,7 @@ public abstract class CDMProfileCRUDRequestProperty
 		// Disposed nodes and other object kinds get an empty list.
 		if (DTRTObjectUtil.isNotDisposed(object)
 				&& object instanceof ComplexTypeCrudCDMProfileNode) {
-			ComplexTypeCrudOperationCDMProfileObject crudObject = (ComplexTypeCrudOperationCDMProfileObject) ((ComplexTypeCrudCDMProfileNode) object).getDecoratedObject();
+			ComplexTypeCrudOperationCDMProfileObject crudObject = ((ComplexTypeCrudCDMProfileNode) object).getDecoratedObject();
 			// Candidates start from the representations of the CRUD object's base type in the
 			// profile root. A null result also gives an empty list.
 			List<Representation> representations = APIUtil.findRepresentations(crudObject.getProfile().getRoot(), (Type) crudObject.getBaseObject());
@@ -74,7 +74,7 @@ public abstract class CDMProfileCRUDRequestProperty
 		// skips the remaining checks.
 		if (object instanceof ComplexTypeCrudCDMProfileNode && getPossibleValues(context, object).isEmpty()) {
 			multiStatus.add(DTRTUtil.createErrorStatus(NLS.bind(Messages.noRequests,
-					((ComplexType)((ComplexTypeCrudOperationCDMProfileObject) ((ComplexTypeCrudCDMProfileNode) object).getDecoratedObject()).getBaseObject())
+					((ComplexTypeCrudCDMProfileNode) object).getDecoratedObject().getBaseObject()
 					.getName())));
 		} else if (value != null) {
 			super.validateValue(multiStatus, context, object, value);

@@ -115,9 +115,9 @@ public abstract class CDMProfileObjectReferenceProperty<N extends BaseCDMProfile
 		List<O> values = new ArrayList<O>(externalValue != null ? externalValue.size() : 0);
 		if (externalValue != null) {
 			externalValue.stream().forEach(v -> {
-				Object aVal = doToValue(template, v);
-				if (aVal != null) {
-					values.add((O) aVal);
+				Object value = doToValue(template, v);
+				if (value != null) {
+					values.add((O) value);
 				// not resolved through the context: fall back to the base object directly
 				} else if (v instanceof BaseCDMProfileNode) {
 					values.add((O) ((BaseCDMProfileObject<?>) ((BaseCDMProfileNode<?>) v)

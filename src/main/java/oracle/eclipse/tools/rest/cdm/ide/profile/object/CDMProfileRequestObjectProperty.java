@@ -70,9 +70,9 @@ public abstract class CDMProfileRequestObjectProperty<N extends BaseCDMProfileNo
 			if (o1 == null) {
 				return o2 != null ? methods.size() - count + 1 : 0;
 			} else if (o2 == null) {
-				return o1 != null ? -1 * (methods.size() - count + 1) : 0;
+				return o1 != null ? -(methods.size() - count + 1) : 0;
 			} else if (o1.getDecoratedObject().getMethod() == m) {
-				return o2.getDecoratedObject().getMethod() == m ? 0 : -1 * (methods.size() - count + 1);
+				return o2.getDecoratedObject().getMethod() == m ? 0 : -(methods.size() - count + 1);
 			} else if (o2.getDecoratedObject().getMethod() == m) {
 				return methods.size() - count + 1;
 			} else {

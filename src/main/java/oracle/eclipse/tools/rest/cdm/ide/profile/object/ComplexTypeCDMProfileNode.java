@@ -95,11 +95,11 @@ public final class ComplexTypeCDMProfileNode extends BaseCDMProfileNode<ComplexT
 
 			if (object instanceof ComplexTypeCDMProfileNode) {
 				ComplexTypeCDMProfileNode node = (ComplexTypeCDMProfileNode) object;
-				ComplexType baseObject = (ComplexType) node.getDecoratedObject().getBaseObject();
+				ComplexType baseObject = node.getDecoratedObject().getBaseObject();
 
 				// The context must be an IRESTServiceContext. Any other context type fails the
 				// cast.
-				return toValueDescriptors((IRESTServiceContext)context, baseObject.getUniqueIndexes());
+				return toUniqueIndexObjects((IRESTServiceContext)context, baseObject.getUniqueIndexes());
 
 			} else {
 				return Collections.emptyList();
@@ -111,7 +111,7 @@ public final class ComplexTypeCDMProfileNode extends BaseCDMProfileNode<ComplexT
 		public boolean isReadOnly(IOEPEContext context, IObject object) {
 			if (object instanceof ComplexTypeCDMProfileNode) {
 				ComplexTypeCDMProfileNode node = (ComplexTypeCDMProfileNode) object;
-				ComplexType baseObject = (ComplexType) node.getDecoratedObject().getBaseObject();
+				ComplexType baseObject = node.getDecoratedObject().getBaseObject();
 				// With no unique indexes there is nothing to choose, so the property is read-only
 				// even though isRequired always returns true.
 				return baseObject.getUniqueIndexes().isEmpty();
@@ -120,7 +120,7 @@ public final class ComplexTypeCDMProfileNode extends BaseCDMProfileNode<ComplexT
 			}
 		}
 		
-		private List<IUniqueIndexObject> toValueDescriptors(IRESTServiceContext context, List<UniqueIndex> uniqueIndexes) {
+		private List<IUniqueIndexObject> toUniqueIndexObjects(IRESTServiceContext context, List<UniqueIndex> uniqueIndexes) {
 			// Each unique index maps to its REST object through the context. Whatever
 			// findRESTObject returns must be an IUniqueIndexObject, or the cast fails.
 			return uniqueIndexes.stream().map(i -> (IUniqueIndexObject)(context.findRESTObject(i))).collect(Collectors.toList());
@@ -413,7 +413,7 @@ public final class ComplexTypeCDMProfileNode extends BaseCDMProfileNode<ComplexT
 	protected String doGetLabel() {
 		// While the node is live, the label is the name of the underlying ComplexType. After
 		// disposal it falls back to the inherited label.
-		return !isDisposed() ? ((ComplexType) ((ComplexTypeCDMProfileObject) getDecoratedObject()).getBaseObject()).getName() : super.doGetLabel();
+		return !isDisposed() ? getDecoratedObject().getBaseObject().getName() : super.doGetLabel();
 	}
 	
 	@Override
@@ -438,18 +438,18 @@ public final class ComplexTypeCDMProfileNode extends BaseCDMProfileNode<ComplexT
 		DomainCDMProfileNode domainNode = (DomainCDMProfileNode) getParent();
 		return domainNode != null ? domainNode.getRelationshipsFolder().getChildren().stream()
 				.map(c -> (RelationshipCDMProfileNode) c)
-				.filter(r -> r.hasComplexTypeEnd( ((ComplexType) ((ComplexTypeCDMProfileObject) getDecoratedObject()).getBaseObject()))).collect(Collectors.toList())
+				.filter(r -> r.hasComplexTypeEnd( getDecoratedObject().getBaseObject())).collect(Collectors.toList())
 				: Collections.emptyList();
 	}	
 	
 	private CDMChildObjectFolder getAttributesFolder() {
 		// The first AttributesFolder among the cached children is returned, or null if children
 		// have not been built yet.
-		return (CDMChildObjectFolder) getFolders().stream().filter(c -> c instanceof AttributesFolder).findFirst().orElse(null);
+		return getFolders().stream().filter(c -> c instanceof AttributesFolder).findFirst().orElse(null);
 	}
 	
 	private CDMChildObjectFolder getCRUDOperationsFolder() {
-		return (CDMChildObjectFolder) getFolders().stream().filter(c -> c instanceof CRUDOperationsFolder).findFirst().orElse(null);
+		return getFolders().stream().filter(c -> c instanceof CRUDOperationsFolder).findFirst().orElse(null);
 	}	
 
 	private List<CDMChildObjectFolder> getFolders() {

@@ -20,7 +20,6 @@ import oracle.eclipse.tools.rest.cdm.ide.profile.object.ComplexTypeCDMProfileNod
 import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCrudOperationCDMProfileObject;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCrudOperationCDMProfileObject.PropertyType;
 import oracle.eclipse.tools.type.Attribute;
 import oracle.eclipse.tools.type.ComplexType;
 import oracle.eclipse.tools.type.SimpleType;
@@ -148,7 +147,7 @@ public final class ComplexTypeCrudCDMProfileNode extends BaseCDMProfileNode<Comp
 			if (object instanceof ComplexTypeCrudCDMProfileNode)
 			{
 				final ComplexTypeCrudCDMProfileNode node = (ComplexTypeCrudCDMProfileNode) object;
-				final ComplexType type = (ComplexType) ((ComplexTypeCrudOperationCDMProfileObject) node.getDecoratedObject()).getBaseObject();
+				final ComplexType type = node.getDecoratedObject().getBaseObject();
 				// Only attributes with a simple type qualify as triggers. Each is mapped to its
 				// REST object through the context, which must be an IRESTServiceContext.
 				return type.getAttributes().stream().filter(a -> a.getType() instanceof SimpleType)
@@ -284,13 +283,13 @@ public final class ComplexTypeCrudCDMProfileNode extends BaseCDMProfileNode<Comp
 	protected String getNodeId(final ComplexTypeCrudOperationCDMProfileObject object)
 	{
 		// The id is the name of the first type, so the operation must carry at least one type.
-		return ((PropertyType) object.getTypes().get(0)).name();
+		return object.getTypes().get(0).name();
 	}
 
 	@Override
 	public List<? extends IObjectProperty> getObjectProperties()
 	{
-		return getObjectProperties((ComplexTypeCrudOperationCDMProfileObject) getDecoratedObject());
+		return getObjectProperties(getDecoratedObject());
 	}
 
 	private static List<? extends IObjectProperty> getObjectProperties(final ComplexTypeCrudOperationCDMProfileObject operation)

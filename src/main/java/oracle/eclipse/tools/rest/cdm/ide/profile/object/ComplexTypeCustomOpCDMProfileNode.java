@@ -25,7 +25,6 @@ import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.ComplexTypeCDMProfileNode.CustomOperationsFolder;
 import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCustomOperationCDMProfileObject;
 import oracle.eclipse.tools.type.ComplexType;
 import oracle.eclipse.tools.type.Type;
@@ -99,12 +98,12 @@ public final class ComplexTypeCustomOpCDMProfileNode
 					// Siblings are compared by name with this node excluded, so a name never
 					// clashes with itself. Every child of the folder is cast to this node type.
 					final CustomOperationsFolder folder = (CustomOperationsFolder) object.getParent();
-					final Object x = folder.getChildren().stream()
+					final Object duplicate = folder.getChildren().stream()
 						.filter(o -> !o.equals(object))
-						.map(o -> (ComplexTypeCustomOperationCDMProfileObject) ((ComplexTypeCustomOpCDMProfileNode) o).getDecoratedObject())
+						.map(o -> ((ComplexTypeCustomOpCDMProfileNode) o).getDecoratedObject())
 						.filter(n -> value.equals(n.getName()))
 						.findFirst().orElse(null);
-					if (x != null)
+					if (duplicate != null)
 					{
 						// The message names the owning data object, not the duplicate operation.
 						multiStatus.add(DTRTUtil.createErrorStatus(NLS.bind(Messages.customOpNameNotUnique, getDataObjectName(object))));
@@ -140,7 +139,7 @@ public final class ComplexTypeCustomOpCDMProfileNode
 			if (DTRTObjectUtil.isNotDisposed(object) && object instanceof ComplexTypeCustomOpCDMProfileNode)
 			{
 				final ComplexTypeCustomOperationCDMProfileObject customOpObject =
-					(ComplexTypeCustomOperationCDMProfileObject) ((ComplexTypeCustomOpCDMProfileNode) object).getDecoratedObject();
+					((ComplexTypeCustomOpCDMProfileNode) object).getDecoratedObject();
 				// Representations of the operation's base type are looked up across the whole
 				// profile root. A null result yields an empty list.
 				final List<Representation> representations = APIUtil.findRepresentations(
@@ -237,7 +236,7 @@ public final class ComplexTypeCustomOpCDMProfileNode
 		// The parent is the custom-operations folder, and its parent is the complex-type node,
 		// whose type name is used in messages.
 		final ComplexTypeCDMProfileNode dataObject = (ComplexTypeCDMProfileNode) (object.getParent().getParent());
-		return ((ComplexType) ((ComplexTypeCDMProfileObject) dataObject.getDecoratedObject()).getBaseObject()).getName();
+		return dataObject.getDecoratedObject().getBaseObject().getName();
 	}
 
 	@Override
@@ -259,8 +258,8 @@ public final class ComplexTypeCustomOpCDMProfileNode
 	{
 		// Falls back to the type label ("custom operation") when the node is disposed or the name
 		// is unset.
-		return !isDisposed() && ((ComplexTypeCustomOperationCDMProfileObject) getDecoratedObject()).getName() != null
-			? ((ComplexTypeCustomOperationCDMProfileObject) getDecoratedObject()).getName() : super.doGetLabel();
+		return !isDisposed() && getDecoratedObject().getName() != null
+			? getDecoratedObject().getName() : super.doGetLabel();
 	}
 
 	@Override
@@ -268,8 +267,8 @@ public final class ComplexTypeCustomOpCDMProfileNode
 	{
 		// The tooltip shows the bound request's name, or the inherited tooltip when no request is
 		// set or the node is disposed.
-		return !isDisposed() && ((ComplexTypeCustomOperationCDMProfileObject) getDecoratedObject()).getRequest() != null
-			? ((ComplexTypeCustomOperationCDMProfileObject) getDecoratedObject()).getRequest().getName() : super.getToolTipText();
+		return !isDisposed() && getDecoratedObject().getRequest() != null
+			? getDecoratedObject().getRequest().getName() : super.getToolTipText();
 	}
 
 	@Override
@@ -289,7 +288,7 @@ public final class ComplexTypeCustomOpCDMProfileNode
 	{
 		// The URI segment is the operation id, and null once disposed.
 		return !isDisposed()
-			? ((ComplexTypeCustomOperationCDMProfileObject) getDecoratedObject()).getId() : null;
+			? getDecoratedObject().getId() : null;
 	}
 
 	@Override

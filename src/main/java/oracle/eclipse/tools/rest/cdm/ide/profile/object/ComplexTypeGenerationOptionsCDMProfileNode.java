@@ -9,7 +9,6 @@ import oracle.eclipse.tools.ide.rest.object.IRESTObjectChild;
 import oracle.eclipse.tools.ide.rest.util.RESTBundleIcon;
 import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
 import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeGenerationOptionsCDMProfileObject;
 
 /**
@@ -31,10 +30,10 @@ public class ComplexTypeGenerationOptionsCDMProfileNode extends BaseCDMProfileNo
     // Picks the parent's child profile object whose class is exactly the given one.
     private static ComplexTypeGenerationOptionsCDMProfileObject getDecoratedObject(ComplexTypeCDMProfileNode parent, Class<ComplexTypeGenerationOptionsCDMProfileObject> objectClass)
     {
-        // The parent's decorated object must be a ComplexTypeCDMProfileObject. If no child has
-        // this exact class, get() throws NoSuchElementException, and subclasses never match.
-        return ((ComplexTypeCDMProfileObject)parent.getDecoratedObject()).getChildren().stream()
-                .filter(child -> {return ((Object)child).getClass() == objectClass;})
+        // If no child has this exact class, get() throws NoSuchElementException, and subclasses
+        // never match.
+        return parent.getDecoratedObject().getChildren().stream()
+                .filter(child -> {return child.getClass() == objectClass;})
                 .map(child -> { return objectClass.cast(child); })
                 .findFirst().get();
     }

@@ -17,7 +17,6 @@ import oracle.eclipse.tools.rest.cdm.ide.Activator;
 import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
 import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeRuntimeOptionsCDMProfileObject;
 import oracle.eclipse.tools.type.Attribute;
 
@@ -223,7 +222,7 @@ public final class ComplexTypeRuntimeOptionsCDMProfileNode extends BaseCDMProfil
             {
                 isMCS = isMCSRemotePersistenceManager(command, (TypeValue)newValue);
             }
-            ((ComplexTypeRuntimeOptionsCDMProfileObject)object.getDecoratedObject()).setIsMCSRemotePersistenceManager(isMCS);
+            object.getDecoratedObject().setIsMCSRemotePersistenceManager(isMCS);
         }
         
         
@@ -270,7 +269,7 @@ public final class ComplexTypeRuntimeOptionsCDMProfileNode extends BaseCDMProfil
                 // IJavaProject.findType returns null when the name cannot be resolved on the
                 // project's classpath. A JavaModelException is logged and also yields null, so
                 // both cases read as "not MCS".
-                return( javaProject.findType(getMCDRemotePersistenceManagerName(command)) );
+                return( javaProject.findType(getMCSRemotePersistenceManagerName(command)) );
             }
             catch(JavaModelException e)
             {
@@ -281,7 +280,7 @@ public final class ComplexTypeRuntimeOptionsCDMProfileNode extends BaseCDMProfil
         }
         
         // The command is not consulted, so the same fully qualified name is always returned.
-        private String getMCDRemotePersistenceManagerName(IContextCommand command)
+        private String getMCSRemotePersistenceManagerName(IContextCommand command)
         {
             return "oracle.maf.api.cdm.persistence.manager.MCSPersistenceManager";
         }
@@ -356,11 +355,10 @@ public final class ComplexTypeRuntimeOptionsCDMProfileNode extends BaseCDMProfil
     // Picks the parent's child profile object whose class is exactly the given one.
     private static ComplexTypeRuntimeOptionsCDMProfileObject getDecoratedObject(ComplexTypeCDMProfileNode parent, Class<ComplexTypeRuntimeOptionsCDMProfileObject> objectClass)
     {
-        // The parent's decorated object must be a ComplexTypeCDMProfileObject, or the cast throws
-        // ClassCastException. If no child matches, get() throws NoSuchElementException. The ==
-        // test on the class excludes subclasses.
-        return ((ComplexTypeCDMProfileObject)parent.getDecoratedObject()).getChildren().stream()
-                .filter(child -> {return ((Object)child).getClass() == objectClass;})
+        // If no child matches, get() throws NoSuchElementException. The == test on the class
+        // excludes subclasses.
+        return parent.getDecoratedObject().getChildren().stream()
+                .filter(child -> {return child.getClass() == objectClass;})
                 .map(child -> { return objectClass.cast(child); })
                 .findFirst().get();
     }

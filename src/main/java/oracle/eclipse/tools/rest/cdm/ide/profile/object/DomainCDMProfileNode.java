@@ -24,7 +24,6 @@ import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
 import oracle.eclipse.tools.rest.cdm.ide.util.CDMProfileUtils;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCDMProfileObject;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeRelationshipCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.DomainCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.util.RelationshipUtils;
 
@@ -110,7 +109,7 @@ public final class DomainCDMProfileNode extends BaseCDMProfileNode<DomainCDMProf
 			// This relies on PROPERTY_GEN_TARGET_PROJECT being declared above; static fields
 			// initialize in order, so moving this field first would register on null.
 			DomainCDMProfileNode.PROPERTY_GEN_TARGET_PROJECT.addListener(objectPropertyListener);
-		};
+		}
 		
 		@Override
 		public String getLabelforWidget() {
@@ -387,7 +386,7 @@ public final class DomainCDMProfileNode extends BaseCDMProfileNode<DomainCDMProf
 			for (int i = 0; i < getModifiableChildList().size(); ++i) {
 				if (getModifiableChildList().get(i) == relationship) {
 					getModifiableChildList().remove(i);
-					((ComplexTypeRelationshipCDMProfileObject) relationship.getDecoratedObject()).dispose();
+					relationship.getDecoratedObject().dispose();
 					relationship.dispose();
 					break;
 				}

@@ -33,7 +33,6 @@ class JavaTypeValidator implements IProfileObjectValidator {
 	) {
 		// Properties that are not CDMProfileObjectPropertyType never apply, whatever the object.
 		if (property instanceof CDMProfileObjectPropertyType) {
-			CDMProfileObjectPropertyType type = (CDMProfileObjectPropertyType) property;
 			return CDMProfileObjectPropertyType.isJavaValidationType(property);
 		}
 		return false;

@@ -129,16 +129,14 @@ public abstract class PersistenceClassProperty extends TypeValueProperty<Complex
     @Override
     protected final String getTypeName(IOEPEContext context,
                                  ComplexTypeRuntimeOptionsCDMProfileNode object) {
-        // The decorated object must be a ComplexTypeRuntimeOptionsCDMProfileObject, or this cast
-        // fails.
-        return this.property.getValue((ComplexTypeRuntimeOptionsCDMProfileObject) object.getDecoratedObject());
+        return this.property.getValue(object.getDecoratedObject());
     }
 
     @Override
     protected final void setTypeName(IContextCommand command,
                                ComplexTypeRuntimeOptionsCDMProfileNode object,
                                String typeName) {
-        this.property.setValue((ComplexTypeRuntimeOptionsCDMProfileObject) object.getDecoratedObject(),
+        this.property.setValue(object.getDecoratedObject(),
                                typeName);
     }
 
@@ -147,7 +145,7 @@ public abstract class PersistenceClassProperty extends TypeValueProperty<Complex
                                       ComplexTypeRuntimeOptionsCDMProfileNode object) {
         // The property's default value is the base class that the chosen class must equal or
         // extend.
-        return this.property.getPropertyDefaultValue((ComplexTypeRuntimeOptionsCDMProfileObject) object.getDecoratedObject());
+        return this.property.getPropertyDefaultValue(object.getDecoratedObject());
     }
     
     

@@ -32,7 +32,6 @@ import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
 import oracle.eclipse.tools.rest.cdm.ide.util.CDMProfileBundleIcon;
 import oracle.eclipse.tools.rest.cdm.ide.util.CDMProfileUtils;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeRelationshipCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.util.RelationshipUtils;
 import oracle.eclipse.tools.type.Attribute;
@@ -285,9 +284,9 @@ public final class RelationshipCDMProfileNode
                           DTRTUtil.createErrorStatus(
                                           NLS.bind(
                                                           Messages.primaryKeyRequired,
-                                                          ((Attribute)((ComplexTypeRelationshipCDMProfileObject)((RelationshipCDMProfileNode)object)
-                                                                          .getDecoratedObject())
-                                                                          .getBaseObject()).getName()
+                                                          ((RelationshipCDMProfileNode)object)
+                                                                          .getDecoratedObject()
+                                                                          .getBaseObject().getName()
                                           )));
         }
         else
@@ -441,38 +440,38 @@ public final class RelationshipCDMProfileNode
         {
           final List<?> attributeProfileObjects = (List<?>)value;
           // -1 when the relationship has no primary key; the count check is then skipped.
-          final int type1RelnKeyCount =
-            ((ComplexTypeRelationshipCDMProfileObject)((RelationshipCDMProfileNode)object).getDecoratedObject()).getPrimaryKey() != null ?
-              ((ComplexTypeRelationshipCDMProfileObject)((RelationshipCDMProfileNode)object).getDecoratedObject()).getPrimaryKey()
-                                                                                                                  .getAttributes()
-                                                                                                                  .size() :
+          final int primaryKeyAttributeCount =
+            ((RelationshipCDMProfileNode)object).getDecoratedObject().getPrimaryKey() != null ?
+              ((RelationshipCDMProfileNode)object).getDecoratedObject().getPrimaryKey()
+                                                                       .getAttributes()
+                                                                       .size() :
               -1;
 
-          if ((type1RelnKeyCount == 0) && (attributeProfileObjects.size() == 0))
+          if ((primaryKeyAttributeCount == 0) && (attributeProfileObjects.size() == 0))
           {
             status.add(DTRTUtil.createErrorStatus(Messages.selectFKeyAttrs));
           }
-          else if (type1RelnKeyCount >= 0 && (attributeProfileObjects.size() != type1RelnKeyCount))
+          else if (primaryKeyAttributeCount >= 0 && (attributeProfileObjects.size() != primaryKeyAttributeCount))
           {
             status.add(DTRTUtil.createErrorStatus(NLS.bind(
                             Messages.expectedFKeyAttrs,
                             attributeProfileObjects.size(),
-                            type1RelnKeyCount
+                            primaryKeyAttributeCount
                             )));
           }
           else
           {
             ComplexTypeCDMProfileNode typeB;
-            List<? extends AttributeCDMProfileNode> attributesProfileObjects;
+            List<? extends AttributeCDMProfileNode> foreignAttributes;
 
             typeB = ((RelationshipCDMProfileNode)object).getForeignTypeNode();
-            attributesProfileObjects = typeB != null ? typeB.getAttributes() : Collections.emptyList();
+            foreignAttributes = typeB != null ? typeB.getAttributes() : Collections.emptyList();
 
             // Each selected attribute must belong to the foreign type's current attributes. Only
             // membership is checked; the order of the selection is not compared with the key
             // order.
             if (!attributeProfileObjects.stream()
-                                        .allMatch((o) -> attributesProfileObjects.contains(o)))
+                                        .allMatch((o) -> foreignAttributes.contains(o)))
             {
               status.add(DTRTUtil.createErrorStatus(Messages.invalidForeignKeyAttributes));
             }
@@ -607,7 +606,7 @@ public final class RelationshipCDMProfileNode
           // Cardinality is computed from the relationship each time and is never stored; a null
           // node gives NOT_SET.
           value =
-            RelationshipUtils.getCardinality((ComplexTypeRelationshipCDMProfileObject)object.getDecoratedObject());
+            RelationshipUtils.getCardinality(object.getDecoratedObject());
         }
         else
         {
@@ -718,12 +717,12 @@ public final class RelationshipCDMProfileNode
         {
           final ComplexTypeCDMProfileNode type = (ComplexTypeCDMProfileNode)doGetValue(context, object);
 
-          if (!((ComplexTypeCDMProfileObject)type.getDecoratedObject()).isSelected())
+          if (!type.getDecoratedObject().isSelected())
           {
             status.add(DTRTUtil.createErrorStatus(
                             NLS.bind(
                                             Messages.mustBeSelectedForRelationshipParticipation,
-                                            ((ComplexType)((ComplexTypeCDMProfileObject)type.getDecoratedObject()).getBaseObject()).getName())));
+                                            type.getDecoratedObject().getBaseObject().getName())));
           }
         }
       }
@@ -788,9 +787,7 @@ public final class RelationshipCDMProfileNode
       {
         // This is null when the foreign type is not selected, and the property performs no
         // validation of its own.
-        final ComplexTypeCDMProfileNode foreignNode = object.getForeignTypeNode();
-
-        return foreignNode;
+        return object.getForeignTypeNode();
       }
 
       @Override
@@ -846,7 +843,7 @@ public final class RelationshipCDMProfileNode
         // time, after class initialization is complete.
         RelationshipCDMProfileNode.PROPERTY_CHILD_REQUEST.validateValue(command.getCommandStack(),
                                                                         object,
-                                                                        ((ComplexTypeRelationshipCDMProfileObject)object.getDecoratedObject()).getChildRetrievalRequest());
+                                                                        object.getDecoratedObject().getChildRetrievalRequest());
       }
 
     };
@@ -911,7 +908,7 @@ public final class RelationshipCDMProfileNode
           // context must be an IRESTServiceContext or the cast fails.
           possibleValues =
             RelationshipUtils.getPossibleParentPayloadAttributes(
-                            (ComplexTypeRelationshipCDMProfileObject)((RelationshipCDMProfileNode)object).getDecoratedObject())
+                            ((RelationshipCDMProfileNode)object).getDecoratedObject())
                              .stream()
                              .<IAttributeObject>map((a) -> (IAttributeObject)((IRESTServiceContext)context).findRESTObject(a))
                              .collect(Collectors.toList());
@@ -968,11 +965,11 @@ public final class RelationshipCDMProfileNode
                             DTRTUtil.createErrorStatus(
                                             NLS.bind(
                                                             Messages.noPossibleAttributesMessage,
-                                                            ((ComplexTypeRelationshipCDMProfileObject)((RelationshipCDMProfileNode)object)
-                                                                            .getDecoratedObject()).getPrimaryType()
+                                                            ((RelationshipCDMProfileNode)object)
+                                                                            .getDecoratedObject().getPrimaryType()
                                                                                                   .getName(),
-                                                            ((ComplexTypeRelationshipCDMProfileObject)((RelationshipCDMProfileNode)object)
-                                                                            .getDecoratedObject()).getForeignType()
+                                                            ((RelationshipCDMProfileNode)object)
+                                                                            .getDecoratedObject().getForeignType()
                                                                                                   .getName()
                                             )));
           }
@@ -988,7 +985,7 @@ public final class RelationshipCDMProfileNode
             {
               final IAttributeObject attribute =
                 (IAttributeObject)possibleValues.stream()
-                                                .filter((a) -> a.equals((IAttributeObject)value))
+                                                .filter((a) -> a.equals(value))
                                                 .findFirst()
                                                 .orElse(null);
 
@@ -1033,8 +1030,7 @@ public final class RelationshipCDMProfileNode
         if (DTRTObjectUtil.isNotDisposed(object) && (object instanceof RelationshipCDMProfileNode))
         {
           final RelationshipCDMProfileNode node = (RelationshipCDMProfileNode)object;
-          final ComplexTypeRelationshipCDMProfileObject relnObject =
-            (ComplexTypeRelationshipCDMProfileObject)node.getDecoratedObject();
+          final ComplexTypeRelationshipCDMProfileObject relnObject = node.getDecoratedObject();
           final ComplexType typeA = relnObject.getPrimaryType();
 
           possibleValues =
@@ -1067,8 +1063,8 @@ public final class RelationshipCDMProfileNode
                               DTRTUtil.createErrorStatus(
                                               NLS.bind(
                                                               Messages.noRequests,
-                                                              ((ComplexTypeRelationshipCDMProfileObject)((RelationshipCDMProfileNode)object)
-                                                                              .getDecoratedObject()).getPrimaryType()
+                                                              ((RelationshipCDMProfileNode)object)
+                                                                              .getDecoratedObject().getPrimaryType()
                                                                                                     .getName())));
             }
             else
@@ -1136,8 +1132,7 @@ public final class RelationshipCDMProfileNode
         if (DTRTObjectUtil.isNotDisposed(object) && (object instanceof RelationshipCDMProfileNode))
         {
           final RelationshipCDMProfileNode node = (RelationshipCDMProfileNode)object;
-          final ComplexTypeRelationshipCDMProfileObject relnObject =
-            (ComplexTypeRelationshipCDMProfileObject)node.getDecoratedObject();
+          final ComplexTypeRelationshipCDMProfileObject relnObject = node.getDecoratedObject();
           final ComplexType typeB = relnObject.getForeignType();
 
           possibleValues =
@@ -1165,15 +1160,15 @@ public final class RelationshipCDMProfileNode
             // A child request that is set but has no candidate GET requests is an error only when
             // the parent is not carried in the payload. With the parent in the payload the empty
             // candidate list is accepted, and no other check runs.
-            if (!(((ComplexTypeRelationshipCDMProfileObject)((RelationshipCDMProfileNode)object).getDecoratedObject())
+            if (!(((RelationshipCDMProfileNode)object).getDecoratedObject()
                             .isParentInPayload()) && this.getPossibleValues(context, object).isEmpty())
             {
               status.add(
                               DTRTUtil.createErrorStatus(
                                               NLS.bind(
                                                               Messages.noRequests,
-                                                              ((ComplexTypeRelationshipCDMProfileObject)((RelationshipCDMProfileNode)object)
-                                                                              .getDecoratedObject()).getForeignType()
+                                                              ((RelationshipCDMProfileNode)object)
+                                                                              .getDecoratedObject().getForeignType()
                                                                                                     .getName())));
 
             }
@@ -1381,10 +1376,10 @@ public final class RelationshipCDMProfileNode
 
   public ComplexTypeCDMProfileNode getPrimaryTypeNode()
   {
-    return (ComplexTypeCDMProfileNode)CDMProfileUtils.findCDMProfileNode(this.getProfile(),
-                                                                         ComplexTypeCDMProfileNode.class,
-                                                                         this.getDecoratedObject()
-                                                                             .getPrimaryType());
+    return CDMProfileUtils.findCDMProfileNode(this.getProfile(),
+                                              ComplexTypeCDMProfileNode.class,
+                                              this.getDecoratedObject()
+                                                  .getPrimaryType());
   }
 
   public ComplexTypeCDMProfileNode getForeignTypeNode()
@@ -1398,10 +1393,10 @@ public final class RelationshipCDMProfileNode
                                              .getForeignType()))
     {
       node =
-        (ComplexTypeCDMProfileNode)CDMProfileUtils.findCDMProfileNode(this.getProfile(),
-                                                                      ComplexTypeCDMProfileNode.class,
-                                                                      this.getDecoratedObject()
-                                                                          .getForeignType());
+        CDMProfileUtils.findCDMProfileNode(this.getProfile(),
+                                           ComplexTypeCDMProfileNode.class,
+                                           this.getDecoratedObject()
+                                               .getForeignType());
     }
     else
     {
@@ -1464,7 +1459,7 @@ public final class RelationshipCDMProfileNode
       // "Order" with attribute "customer" gives "Order.customer". The base object must be an
       // Attribute whose type is a ComplexType. A disposed node gives null.
       segment =
-        new StringBuilder().append(((ComplexType)((Attribute)this.getDecoratedObject().getBaseObject())
+        new StringBuilder().append(((ComplexType)this.getDecoratedObject().getBaseObject()
                         .getType()).getName())
                            .append('.')
                            .append(this.getDecoratedObject().getBaseObject()
