@@ -7,7 +7,6 @@ import oracle.eclipse.tools.adf.dtrt.vcommon.object.ui.ObjectPropertiesEditor;
 import oracle.eclipse.tools.ide.rest.context.IRESTServiceContext;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.AttributeCDMProfileNode;
 import oracle.eclipse.tools.rest.cdm.ide.util.ProfileUIUtils;
-import oracle.eclipse.tools.rest.cdm.profile.AttributeCDMProfileObject;
 
 import org.eclipse.jface.databinding.swt.ISWTObservableValue;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -73,7 +72,7 @@ public class AttributeCDMProfileNodeEditor extends ObjectPropertiesEditor
             ISWTObservableValue uiObservable =
               (ISWTObservableValue)helper.getTargetObservableValue();
 
-            ((Control)(Object)uiObservable.getWidget()).setForeground(
+            ((Control)uiObservable.getWidget()).setForeground(
               parent.getDisplay().getSystemColor(SWT.COLOR_TITLE_INACTIVE_FOREGROUND));
         }
 
@@ -87,8 +86,8 @@ public class AttributeCDMProfileNodeEditor extends ObjectPropertiesEditor
         // AttributeCDMProfileObject.
         return getObject() != null ?
           ((IRESTServiceContext)getContext()).findRESTObject(
-            ((AttributeCDMProfileObject)((AttributeCDMProfileNode)
-              getObject()).getDecoratedObject()).getBaseObject()) : null;
+            ((AttributeCDMProfileNode)
+              getObject()).getDecoratedObject().getBaseObject()) : null;
     }
 
     private void handleGotoObject

@@ -56,9 +56,9 @@ public class CardinalityViewer extends Viewer
     parent = null;
     viewerControl = null;
     toolkit = null;
-    aMultiplicatityLabel = null;
+    aMultiplicityLabel = null;
     arrowArea = null;
-    bMultiplicatityLabel = null;
+    bMultiplicityLabel = null;
     relationshipNode = null;
   }
 
@@ -75,16 +75,16 @@ public class CardinalityViewer extends Viewer
         // Three columns keep the A label, the arrow and the B label on one row.
         GridLayoutFactory.fillDefaults().numColumns(3).applyTo(viewerControl);
 
-        this.aMultiplicatityLabel = toolkit.createLabel(viewerControl, "", SWT.NONE);
-        GridDataFactory.swtDefaults().applyTo(this.aMultiplicatityLabel);
+        this.aMultiplicityLabel = toolkit.createLabel(viewerControl, "", SWT.NONE);
+        GridDataFactory.swtDefaults().applyTo(this.aMultiplicityLabel);
 
         this.arrowArea = toolkit.createLabel(viewerControl, "", SWT.NONE);
         Image arrowsImage = DTRTUIUtil.getImage(CDMProfileBundleIcon.ARROWS_HORIZ_IMAGE);
         arrowArea.setImage(arrowsImage);
         GridDataFactory.swtDefaults().applyTo(arrowArea);
 
-        this.bMultiplicatityLabel = toolkit.createLabel(viewerControl, "", SWT.NONE);
-        GridDataFactory.swtDefaults().applyTo(this.bMultiplicatityLabel);
+        this.bMultiplicityLabel = toolkit.createLabel(viewerControl, "", SWT.NONE);
+        GridDataFactory.swtDefaults().applyTo(this.bMultiplicityLabel);
       }
       else
       {
@@ -92,9 +92,9 @@ public class CardinalityViewer extends Viewer
         // at the top, so both hug the arrow, which takes the spare height.
         GridLayoutFactory.fillDefaults().applyTo(viewerControl);
 
-        this.aMultiplicatityLabel = toolkit.createLabel(viewerControl, "", SWT.NONE);
+        this.aMultiplicityLabel = toolkit.createLabel(viewerControl, "", SWT.NONE);
         GridDataFactory.swtDefaults().align(SWT.CENTER, SWT.END).grab(true, false).
-                        applyTo(this.aMultiplicatityLabel);
+                        applyTo(this.aMultiplicityLabel);
 
         this.arrowArea = toolkit.createLabel(viewerControl, "", SWT.NONE);
         Image arrowsImage = DTRTUIUtil.getImage(CDMProfileBundleIcon.ARROWS_IMAGE);
@@ -102,9 +102,9 @@ public class CardinalityViewer extends Viewer
         GridDataFactory.swtDefaults().align(SWT.CENTER, SWT.CENTER).grab(true, true).
                         applyTo(arrowArea);
 
-        this.bMultiplicatityLabel = toolkit.createLabel(viewerControl, "", SWT.NONE);
+        this.bMultiplicityLabel = toolkit.createLabel(viewerControl, "", SWT.NONE);
         GridDataFactory.swtDefaults().align(SWT.CENTER, SWT.BEGINNING).grab(true, false).
-                        applyTo(this.bMultiplicatityLabel);
+                        applyTo(this.bMultiplicityLabel);
       }
     }
     return this.viewerControl;
@@ -127,7 +127,7 @@ public class CardinalityViewer extends Viewer
   {
     // Returns silently until the control exists and the input is a relationship node.
     if (this.viewerControl == null || this.relationshipNode == null ||
-        this.aMultiplicatityLabel == null || this.bMultiplicatityLabel == null)
+        this.aMultiplicityLabel == null || this.bMultiplicityLabel == null)
     {
       return;
     }
@@ -137,13 +137,13 @@ public class CardinalityViewer extends Viewer
     // A missing or unset cardinality shows "?" on both sides.
     if (cardinality == null || cardinality == Cardinality.NOT_SET)
     {
-      aMultiplicatityLabel.setText(UNKNOWN);
-      bMultiplicatityLabel.setText(UNKNOWN);
+      aMultiplicityLabel.setText(UNKNOWN);
+      bMultiplicityLabel.setText(UNKNOWN);
     }
     else
     {
-      aMultiplicatityLabel.setText(cardinality.getASideMultiplicity());
-      bMultiplicatityLabel.setText(cardinality.getBSideMultiplicity());
+      aMultiplicityLabel.setText(cardinality.getASideMultiplicity());
+      bMultiplicityLabel.setText(cardinality.getBSideMultiplicity());
     }
     // Re-lays out the composite because the label text widths may have changed.
     viewerControl.layout();
@@ -210,9 +210,9 @@ public class CardinalityViewer extends Viewer
   private Composite parent;
   private Composite viewerControl;
   private FormToolkit toolkit;
-  private Label aMultiplicatityLabel;
+  private Label aMultiplicityLabel;
   private Label arrowArea;
-  private Label bMultiplicatityLabel;
+  private Label bMultiplicityLabel;
   private RelationshipCDMProfileNode relationshipNode;
   private IObjectProperty.IObjectPropertyListener listener;
   private boolean horizontalOrientation;

@@ -23,8 +23,6 @@ import oracle.eclipse.tools.rest.cdm.ide.profile.object.ComplexTypeCDMProfileNod
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.RelationshipCDMProfileNode;
 import oracle.eclipse.tools.rest.cdm.ide.util.CDMProfileUtils;
 import oracle.eclipse.tools.rest.cdm.ide.util.ProfileUIUtils;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCDMProfileObject;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeRelationshipCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.util.RelationshipUtils;
 
 import org.eclipse.core.databinding.observable.ChangeEvent;
@@ -125,10 +123,10 @@ public class ComplexTypeCDMProfileNodeEditor extends ObjectTableViewerEditor {
 				Messages.relationshipEnds, DTRTUIUtil.getExpandableCompositeAdapter(managedForm));
 		DTRTUIUtil.applyGrabAllGridData(relationshipsComposite).horizontalSpan = 2;
 		DTRTUIUtil.ExpandableCompositeAdapter.adjustLayout(relationshipsComposite);
-		Composite client2 = (Composite) relationshipsComposite.getClient();
-		DTRTUIUtil.applyGrabHorizontallyGridData(DTRTUIUtil.createSectionLabel(toolkit, client2,
+		Composite relationshipsClient = (Composite) relationshipsComposite.getClient();
+		DTRTUIUtil.applyGrabHorizontallyGridData(DTRTUIUtil.createSectionLabel(toolkit, relationshipsClient,
 				Messages.relationshipEndsDescription)).horizontalSpan = 2;
-		addRelationshipsViewer(managedForm, toolkit, client2);
+		addRelationshipsViewer(managedForm, toolkit, relationshipsClient);
 	}
 
 	@Override
@@ -157,9 +155,8 @@ public class ComplexTypeCDMProfileNodeEditor extends ObjectTableViewerEditor {
 
 	private IObject getRESTObject() {
 		// The casts require the context to be an IRESTServiceContext and the edited object to be a
-		// ComplexTypeCDMProfileNode decorating a ComplexTypeCDMProfileObject; otherwise a
-		// ClassCastException is thrown.
-		return ((IRESTServiceContext) getContext()).findRESTObject(((ComplexTypeCDMProfileObject)((ComplexTypeCDMProfileNode)getObject()).getDecoratedObject()).getBaseObject());
+		// ComplexTypeCDMProfileNode; otherwise a ClassCastException is thrown.
+		return ((IRESTServiceContext) getContext()).findRESTObject(((ComplexTypeCDMProfileNode)getObject()).getDecoratedObject().getBaseObject());
 	}
 
 	private Composite addRelationshipsViewer(final IManagedForm managedForm, final FormToolkit toolkit,
@@ -192,8 +189,8 @@ public class ComplexTypeCDMProfileNodeEditor extends ObjectTableViewerEditor {
 					RelationshipCDMProfileNode reln = (RelationshipCDMProfileNode) element;
 					// The role name is resolved relative to this editor's complex type, so one
 					// relationship can read differently from each end.
-					return RelationshipUtils.getRelationshipRoleName((ComplexTypeRelationshipCDMProfileObject) reln.getDecoratedObject(),
-							(ComplexTypeCDMProfileObject)((ComplexTypeCDMProfileNode)getObject()).getDecoratedObject());
+					return RelationshipUtils.getRelationshipRoleName(reln.getDecoratedObject(),
+							((ComplexTypeCDMProfileNode)getObject()).getDecoratedObject());
 				}
 				return super.getText(element);
 			}

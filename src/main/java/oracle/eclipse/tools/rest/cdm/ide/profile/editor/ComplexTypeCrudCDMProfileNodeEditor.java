@@ -193,12 +193,12 @@ public final class ComplexTypeCrudCDMProfileNodeEditor extends ObjectPropertiesE
           // OK starts disabled even though the current value is preselected.
           dialog.getOkButton().setEnabled(false);
           if (dialog.open() == Dialog.OK) {
-            Object[] selectedObjects = (Object[])dialog.getResult();
+            Object[] selectedObjects = dialog.getResult();
             assert (selectedObjects.length == 1);
             IObjectProperty objectProperty = getObjectProperty(viewer);
             // The value is set through an ISetCommand executed by the context, under a progress
             // dialog, rather than written to the object directly.
-            ISetCommand command = (ISetCommand)getContext().createCommand(ISetCommand.class);
+            ISetCommand command = getContext().createCommand(ISetCommand.class);
             command.setObject(getObject());
             command.setProperty(objectProperty);
             command.setValue(selectedObjects[0]);
@@ -210,7 +210,7 @@ public final class ComplexTypeCrudCDMProfileNodeEditor extends ObjectPropertiesE
 
         if (action == TextViewer.ACTION_CLEAR) {
           IObjectProperty objectProperty = getObjectProperty(viewer);
-          ISetCommand command = (ISetCommand)getContext().createCommand(ISetCommand.class);
+          ISetCommand command = getContext().createCommand(ISetCommand.class);
           command.setObject(getObject());
           command.setProperty(objectProperty);
           // Clearing sets the property to null through the same command path used by browse.

@@ -203,7 +203,7 @@ public class ComplexTypeCustomOpCDMProfileNodeEditor extends ObjectPropertiesEdi
                                                                                // context rather than being written to the object
                                                                                // directly.
                                                                                ISetCommand command =
-                                                                                   (ISetCommand)getContext().createCommand(ISetCommand.class);
+                                                                                   getContext().createCommand(ISetCommand.class);
                                                                                command.setObject(getObject());
                                                                                command.setProperty(objectProperty);
                                                                                command.setValue(selectedObjects[0]);

@@ -150,11 +150,11 @@ public class ComplexTypeRuntimeOptionsCDMProfileNodeEditor extends ObjectPropert
         ColumnViewerToolTipSupport.enableFor(sortOrderViewer);
 
         //add the command links
-        Composite fkeyCommandsComposite = toolkit.createComposite(composite);
-        DTRTUIUtil.applyGrabVerticalGridData(fkeyCommandsComposite);
-        GridLayoutFactory.fillDefaults().applyTo(fkeyCommandsComposite);
+        Composite attributeCommandsComposite = toolkit.createComposite(composite);
+        DTRTUIUtil.applyGrabVerticalGridData(attributeCommandsComposite);
+        GridLayoutFactory.fillDefaults().applyTo(attributeCommandsComposite);
 
-        browseAttributes = DTRTUIUtil.createImageHyperlink(toolkit, fkeyCommandsComposite, MultiValueViewer.ACTION_EDIT);
+        browseAttributes = DTRTUIUtil.createImageHyperlink(toolkit, attributeCommandsComposite, MultiValueViewer.ACTION_EDIT);
         browseAttributes.addHyperlinkListener(new HyperlinkAdapter() {
             public void linkActivated(HyperlinkEvent e) {
                 handleViewerAction(e, DTRTViewer.ACTION_BROWSE);
@@ -162,9 +162,9 @@ public class ComplexTypeRuntimeOptionsCDMProfileNodeEditor extends ObjectPropert
         });
         // Browsing needs at least one attribute on the parent complex type. This is checked once,
         // when the links are created.
-        browseAttributes.setEnabled(getComplexTypeProfileNode().getAttributes().size() > 0 ? true : false);
+        browseAttributes.setEnabled(getComplexTypeProfileNode().getAttributes().size() > 0);
 
-        moveAttributeUp = DTRTUIUtil.createImageHyperlink(toolkit, fkeyCommandsComposite, MultiValueViewer.ACTION_MOVE_UP);
+        moveAttributeUp = DTRTUIUtil.createImageHyperlink(toolkit, attributeCommandsComposite, MultiValueViewer.ACTION_MOVE_UP);
         moveAttributeUp.setEnabled(false);
         moveAttributeUp.addHyperlinkListener(new HyperlinkAdapter() {
             public void linkActivated(HyperlinkEvent e) {
@@ -172,7 +172,7 @@ public class ComplexTypeRuntimeOptionsCDMProfileNodeEditor extends ObjectPropert
             }
         });
 
-        moveAttributeDown = DTRTUIUtil.createImageHyperlink(toolkit, fkeyCommandsComposite, MultiValueViewer.ACTION_MOVE_DOWN);
+        moveAttributeDown = DTRTUIUtil.createImageHyperlink(toolkit, attributeCommandsComposite, MultiValueViewer.ACTION_MOVE_DOWN);
         moveAttributeDown.setEnabled(false);
         moveAttributeDown.addHyperlinkListener(new HyperlinkAdapter() {
             public void linkActivated(HyperlinkEvent e) {
@@ -180,7 +180,7 @@ public class ComplexTypeRuntimeOptionsCDMProfileNodeEditor extends ObjectPropert
             }
         });
 
-        viewAttribute = DTRTUIUtil.createImageHyperlink(toolkit, fkeyCommandsComposite, DTRTViewer.ACTION_GOTO_DECLARATION);
+        viewAttribute = DTRTUIUtil.createImageHyperlink(toolkit, attributeCommandsComposite, DTRTViewer.ACTION_GOTO_DECLARATION);
         viewAttribute.setEnabled(false);
         viewAttribute.addHyperlinkListener(new HyperlinkAdapter() {
             public void linkActivated(HyperlinkEvent e) {
@@ -191,7 +191,7 @@ public class ComplexTypeRuntimeOptionsCDMProfileNodeEditor extends ObjectPropert
         // Now wire up:
         sortOrderViewer.addSelectionChangedListener(new ISelectionChangedListener() {
             public void selectionChanged(SelectionChangedEvent event) {
-                viewAttribute.setEnabled((sortOrderViewer.getSelection() != null));
+                viewAttribute.setEnabled(sortOrderViewer.getSelection() != null);
                 enableSortViewerButtons((StructuredSelection) sortOrderViewer.getSelection(), sortOrderViewer.getTable().getSelectionIndex());
             }
         });
@@ -245,11 +245,11 @@ public class ComplexTypeRuntimeOptionsCDMProfileNodeEditor extends ObjectPropert
     }
 
     /**
-     * selectMask is the selected row index. Up needs an index above 0 and down needs one below the
+     * selectionIndex is the selected row index. Up needs an index above 0 and down needs one below the
      * last row. Example: with 3 rows and index 2, only up is enabled. A single row enables
      * neither. An empty or multiple selection disables both.
      */
-    private void enableSortViewerButtons(IStructuredSelection selection, int selectMask) {
+    private void enableSortViewerButtons(IStructuredSelection selection, int selectionIndex) {
 
         if (selection == null || (selection.size() == 0) || (selection.size() > 1)) {
             this.moveAttributeUp.setEnabled(false);
@@ -257,9 +257,9 @@ public class ComplexTypeRuntimeOptionsCDMProfileNodeEditor extends ObjectPropert
             return;
         }
 
-        this.moveAttributeUp.setEnabled(selectMask > 0); // not the first item
+        this.moveAttributeUp.setEnabled(selectionIndex > 0); // not the first item
         // not the last item
-        this.moveAttributeDown.setEnabled(selectMask < (this.sortOrderViewer.getTable().getItemCount() - 1));
+        this.moveAttributeDown.setEnabled(selectionIndex < (this.sortOrderViewer.getTable().getItemCount() - 1));
     }
 
     private void handleViewerAction(Object object, DTRTViewer.IViewerAction action) {
@@ -348,7 +348,7 @@ public class ComplexTypeRuntimeOptionsCDMProfileNodeEditor extends ObjectPropert
      * Builds a command that replaces the entire sort-order value of this node with the given list.
      */
     private ICommand createSetCommand(List<AttributeCDMProfileNode> currentAttributes) {
-        ISetCommand command = (ISetCommand) getContext().createCommand(ISetCommand.class);
+        ISetCommand command = getContext().createCommand(ISetCommand.class);
         command.setObject(getObject());
         command.setProperty(ComplexTypeRuntimeOptionsCDMProfileNode.PROPERTY_SORT_ORDER);
         command.setValue(currentAttributes);

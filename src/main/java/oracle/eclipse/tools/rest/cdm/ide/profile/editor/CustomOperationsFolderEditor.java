@@ -79,7 +79,6 @@ public final class CustomOperationsFolderEditor extends DescribableMultiValueEdi
         // The superclass runs first, so the description label follows anything it adds.
         super.beforeAddingViewer(managedForm, toolkit, parent);
 
-        final String description = Messages.customOperationsFolderDescription;
-        DTRTUIUtil.createSectionLabel(toolkit, parent, description);
+        DTRTUIUtil.createSectionLabel(toolkit, parent, Messages.customOperationsFolderDescription);
     }
 }

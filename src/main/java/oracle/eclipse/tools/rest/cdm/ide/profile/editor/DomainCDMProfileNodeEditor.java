@@ -30,7 +30,6 @@ import oracle.eclipse.tools.rest.cdm.ide.profile.object.DomainCDMProfileNode;
 import oracle.eclipse.tools.rest.cdm.ide.util.CDMProfileUtils;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.DomainCDMProfileObject;
-import oracle.eclipse.tools.type.ComplexType;
 import oracle.eclipse.tools.util.JavaProjectUtil;
 
 import org.eclipse.core.resources.IProject;
@@ -207,15 +206,14 @@ public class DomainCDMProfileNodeEditor extends ObjectTableViewerEditor {
                            }
 
                            public String getText(Object element) {
-                               // Labels and tooltips come from the underlying ComplexType. The
-                               // cast requires getBaseObject() to return a ComplexType.
-                               return  element instanceof ComplexTypeCDMProfileObject ? ((ComplexType)((ComplexTypeCDMProfileObject)element).getBaseObject()).getName() :
+                               // Labels and tooltips come from the underlying ComplexType.
+                               return  element instanceof ComplexTypeCDMProfileObject ? ((ComplexTypeCDMProfileObject)element).getBaseObject().getName() :
                                       super.getText(element);
                            }
 
 
                            public String getToolTipText(Object element) {
-                               return element instanceof ComplexTypeCDMProfileObject ? ((ComplexType)((ComplexTypeCDMProfileObject)element).getBaseObject()).getDescription() :
+                               return element instanceof ComplexTypeCDMProfileObject ? ((ComplexTypeCDMProfileObject)element).getBaseObject().getDescription() :
                                       super.getToolTipText(element);
                            }
 
@@ -239,14 +237,14 @@ public class DomainCDMProfileNodeEditor extends ObjectTableViewerEditor {
                                                                          // A profile node may not exist yet for this object.
                                                                          // One is reused if found, otherwise it is created
                                                                          // under this domain node.
-                                                                         ComplexTypeCDMProfileNode node = findOrCreatComplexCDMProfileNode(o);
+                                                                         ComplexTypeCDMProfileNode node = findOrCreateComplexCDMProfileNode(o);
                                                                          compoundCommand.addCommand(createSelectObjectCommand(node,
                                                                                                                               true));
 
                                                                      });
                                     command = compoundCommand;
                                 } else {
-                                    ComplexTypeCDMProfileNode node = findOrCreatComplexCDMProfileNode(selectedObjects.get(0));
+                                    ComplexTypeCDMProfileNode node = findOrCreateComplexCDMProfileNode(selectedObjects.get(0));
                                     command = createSelectObjectCommand(node, true);
                                 }
                                 DTRTUIUtil.executeWithoutProgressMonitorDialog(dataObjectsViewer.getShell(),
@@ -306,7 +304,7 @@ public class DomainCDMProfileNodeEditor extends ObjectTableViewerEditor {
      *
      * @return The complex type CDM profile node.
      */
-    private  ComplexTypeCDMProfileNode   findOrCreatComplexCDMProfileNode(ComplexTypeCDMProfileObject object) {
+    private  ComplexTypeCDMProfileNode   findOrCreateComplexCDMProfileNode(ComplexTypeCDMProfileObject object) {
         // Look up an existing node for the base object first, so that repeated selection never
         // creates a duplicate node.
         ComplexTypeCDMProfileNode node = CDMProfileUtils.findCDMProfileNode((IProfileNode)getObject(), ComplexTypeCDMProfileNode.class,
@@ -371,22 +369,22 @@ public class DomainCDMProfileNodeEditor extends ObjectTableViewerEditor {
             // therefore rebuilt whenever a project is selected.
             ObjectSimplePropertyBindingHelper<?> bindingHelper = super.renderObjectProperty(managedForm, toolkit, parent, objectProperty);
             addBindingHelper(bindingHelper);
-            CCombo combo =(CCombo)getFirstWidget(DomainCDMProfileNode.PROPERTY_GEN_TARGET_SOURCE_NAME);
-            CCombo combo2 =(CCombo)getFirstWidget(DomainCDMProfileNode.PROPERTY_GEN_TARGET_PROJECT);
-            combo2.addSelectionListener(new SelectionAdapter() {
+            CCombo sourceNameCombo =(CCombo)getFirstWidget(DomainCDMProfileNode.PROPERTY_GEN_TARGET_SOURCE_NAME);
+            CCombo targetProjectCombo =(CCombo)getFirstWidget(DomainCDMProfileNode.PROPERTY_GEN_TARGET_PROJECT);
+            targetProjectCombo.addSelectionListener(new SelectionAdapter() {
                 @Override
                 public void widgetSelected(SelectionEvent e) {
                     // The current value is read before setItems replaces the items. It is then
                     // reselected by position, and the first equal entry wins.
                     Object currentValue = DomainCDMProfileNode.PROPERTY_GEN_TARGET_SOURCE_NAME.getValue(getContext(), getObject());
                     List<?> values = DomainCDMProfileNode.PROPERTY_GEN_TARGET_SOURCE_NAME.getPossibleValues(getContext(), getObject());
-                    combo.setItems(values.toArray(new String[values.size()]));
+                    sourceNameCombo.setItems(values.toArray(new String[values.size()]));
                     // When the value is null or no longer among the possible values, the combo is
                     // left with nothing selected.
                     if (currentValue != null) {
                         for (int i =0; i < values.size(); ++i) {
                              if (currentValue.equals(values.get(i))) {
-                                  combo.select(i);
+                                  sourceNameCombo.select(i);
                                   break;
                              }
                         }
@@ -417,7 +415,7 @@ public class DomainCDMProfileNodeEditor extends ObjectTableViewerEditor {
         // returned. All other children are hidden from the editor.
         return super.getChildren().stream().filter(c -> c instanceof ComplexTypeCDMProfileNode).
                                             map(n -> (ComplexTypeCDMProfileNode)n).
-                                            filter(n -> ((ComplexTypeCDMProfileObject)n.getDecoratedObject()).isSelected()).
+                                            filter(n -> n.getDecoratedObject().isSelected()).
                                             collect(Collectors.toList());
 
     }
@@ -440,8 +438,8 @@ public class DomainCDMProfileNodeEditor extends ObjectTableViewerEditor {
     private List<ComplexTypeCDMProfileObject> getAllComplexTypeObjects() {
         // This reads the decorated domain object's children, not the node's children. That way it
         // includes complex types that have no profile node yet, which
-        // findOrCreatComplexCDMProfileNode then creates.
-        return ((DomainCDMProfileObject)((DomainCDMProfileNode)getObject()).getDecoratedObject()).
+        // findOrCreateComplexCDMProfileNode then creates.
+        return ((DomainCDMProfileNode)getObject()).getDecoratedObject().
             getChildren().stream().filter(o -> o instanceof ComplexTypeCDMProfileObject).
                                    map(o -> (ComplexTypeCDMProfileObject)o).
                                    collect(Collectors.toList());

@@ -230,7 +230,7 @@ public class ObjectSelectionDialog<O> extends BaseDialog
     @SuppressWarnings("unchecked")
     O[] checkedElements = (O[]) viewer.getCheckedElements();
     return Arrays.asList(checkedElements).stream()
-      .map(o -> o).collect(Collectors.toList());
+      .collect(Collectors.toList());
   }
   
   ColumnViewer getViewer()

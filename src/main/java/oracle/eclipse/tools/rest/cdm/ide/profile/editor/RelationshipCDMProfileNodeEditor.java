@@ -79,11 +79,11 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 	 * Never reassigned in this class, so the three-column type row and the stacked cardinality
 	 * column are the layout in use.
 	 */
-	private boolean horizonatalTypeOrientation = true;
+	private boolean horizontalTypeOrientation = true;
 	private ImageHyperlink browseAttributes;
 	private ImageHyperlink viewAttribute;
 	private IHyperlinkListener hyperLinkListener;
-	private IObjectProperty.IObjectPropertyListener mobilePropertyListener;
+	private IObjectProperty.IObjectPropertyListener pkeyPropertyListener;
 	private CardinalityViewer cardinalityViewer;
 	private DTRTUIUtil.ExpandableCompositeAdapter expandableCompositeAdapter;
 	private VariablesProviderControl<RelationshipCDMProfileNode, ComplexTypeRelationshipCDMProfileObject, Attribute> parentRequestVariablesProviderControl;
@@ -176,8 +176,8 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 
 		hyperLinkListener = null;
 
-		RelationshipCDMProfileNode.PROPERTY_PKEY.removeListener(mobilePropertyListener);
-		mobilePropertyListener = null;
+		RelationshipCDMProfileNode.PROPERTY_PKEY.removeListener(pkeyPropertyListener);
+		pkeyPropertyListener = null;
 
 		super.dispose();
 	}
@@ -208,7 +208,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 
 						DTRTUIUtil.applyGrabHorizontallyGridData(typeExpandableComposite).horizontalSpan = 2;
 						Composite client = (Composite) typeExpandableComposite.getClient();
-						if (horizonatalTypeOrientation) {
+						if (horizontalTypeOrientation) {
 							// With three columns the primary type group, the cardinality composite
 							// and the foreign type group fill the row left to right, in the order
 							// their properties are met.
@@ -248,7 +248,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 								TextViewer pkeyViewer = (TextViewer) observableValue.getObserved();
 								// When PROPERTY_PKEY goes stale, its possible values are reloaded
 								// and the viewer rebound on the UI thread.
-								mobilePropertyListener = new BaseObjectListener(getContext(),
+								pkeyPropertyListener = new BaseObjectListener(getContext(),
 										getObject()) {
 									@Override
 									protected void handleStale(IObjectProperty objectProperty) {
@@ -288,7 +288,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 										}
 									}
 								};
-								RelationshipCDMProfileNode.PROPERTY_PKEY.addListener(mobilePropertyListener);
+								RelationshipCDMProfileNode.PROPERTY_PKEY.addListener(pkeyPropertyListener);
 							}
 						} else if (objectProperty == RelationshipCDMProfileNode.PROPERTY_FOREIGN_TYPE) {
 							typeBGroup = createGroup(managedForm, toolkit,
@@ -334,14 +334,14 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 			IObjectProperty objectProperty) {
 		Composite parent = toolkit.createComposite(outer);
 		final ImageHyperlink reverse;
-		if (horizonatalTypeOrientation) {
+		if (horizontalTypeOrientation) {
 			// A single column stacks the cardinality label, the viewer and the reverse link.
 			GridLayoutFactory.fillDefaults().numColumns(1).applyTo(parent);
 			Label label = DTRTUIUtil.createSectionLabel(toolkit, parent,
 					RelationshipCDMProfileNode.PROPERTY_CARDINALITY.getLabelforWidget());
 			GridDataFactory.swtDefaults().align(SWT.CENTER, SWT.END).applyTo(label);
 			cardinalityViewer = new CardinalityViewer((IRESTServiceContext) getContext(), managedForm, toolkit, parent,
-					horizonatalTypeOrientation);
+					horizontalTypeOrientation);
 			GridDataFactory.swtDefaults().align(SWT.CENTER, SWT.CENTER).applyTo(cardinalityViewer.getControl());
 			cardinalityViewer.setInput(getObject());
 			reverse = toolkit.createImageHyperlink(parent, SWT.NONE);
@@ -359,7 +359,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 					RelationshipCDMProfileNode.PROPERTY_CARDINALITY.getLabelforWidget());
 			GridDataFactory.swtDefaults().align(SWT.END, SWT.CENTER).applyTo(label);
 			cardinalityViewer = new CardinalityViewer((IRESTServiceContext) getContext(), managedForm, toolkit, parent,
-					horizonatalTypeOrientation);
+					horizontalTypeOrientation);
 			GridDataFactory.swtDefaults().align(SWT.CENTER, SWT.CENTER).hint(80, 80)
 					.applyTo(cardinalityViewer.getControl());
 			cardinalityViewer.setInput(getObject());
@@ -504,7 +504,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 	}
 
 	private ICommand createSetCommand(List<AttributeCDMProfileNode> currentAttributes) {
-		ISetCommand command = (ISetCommand) getContext().createCommand(ISetCommand.class);
+		ISetCommand command = getContext().createCommand(ISetCommand.class);
 		command.setObject(getObject());
 		command.setProperty(RelationshipCDMProfileNode.PROPERTY_FKEY);
 		command.setValue(currentAttributes);
@@ -544,14 +544,14 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 		typeACompositeData.horizontalSpan = 2;
 		GridLayoutFactory.fillDefaults().numColumns(2).applyTo(typeAComposite);
 
-		ObjectSimplePropertyBindingHelper<?> parentRequestViewer = createHyperlinkableTextViewer(managedForm, toolkit,
+		ObjectSimplePropertyBindingHelper<?> parentRequestViewerHelper = createHyperlinkableTextViewer(managedForm, toolkit,
 				typeAComposite, RelationshipCDMProfileNode.PROPERTY_PARENT_REQUEST, false,
 				Messages.chooseRequestTitle, Messages.chooseRequestMessage,
 				NLS.bind(Messages.noPossibleRequestsMessage, getForeignType().getName()));
-		addBindingHelper(parentRequestViewer);
+		addBindingHelper(parentRequestViewerHelper);
 		// Must run before createChildRequestVariablesSection, which creates this section's
 		// control.
-		createParentRequestVariablesSection(managedForm, toolkit, typeAComposite, getContext(), this, parentRequestViewer,
+		createParentRequestVariablesSection(managedForm, toolkit, typeAComposite, getContext(), this, parentRequestViewerHelper,
 				(CDMProfileRequestObjectProperty<RelationshipCDMProfileNode, ComplexTypeRelationshipCDMProfileObject, Attribute>) RelationshipCDMProfileNode.PROPERTY_PARENT_REQUEST);
 		ObjectSimplePropertyBindingHelper<?> parentLocalRowsCheckHelper = ObjectPropertyUIUtil.createCheckRow(getContext(),
 				getObject(), RelationshipCDMProfileNode.PROPERTY_PARENT_REQUEST_DELETE_LOCAL, toolkit,
@@ -570,9 +570,9 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 		typeBCompositeData.horizontalSpan = 2;
 		GridLayoutFactory.fillDefaults().numColumns(2).applyTo(typeBComposite);
 
-		ObjectSimplePropertyBindingHelper<?> checkRowHelper = ObjectPropertyUIUtil.createCheckRow(getContext(), getObject(),
+		ObjectSimplePropertyBindingHelper<?> inParentPayloadCheckHelper = ObjectPropertyUIUtil.createCheckRow(getContext(), getObject(),
 				RelationshipCDMProfileNode.PROPERTY_IN_PARENT_PAYLOAD, toolkit, typeBComposite);
-		addBindingHelper(checkRowHelper);
+		addBindingHelper(inParentPayloadCheckHelper);
 		ObjectSimplePropertyBindingHelper<?> parentPayloadAttrViewerHelper = createHyperlinkableTextViewer(managedForm,
 				toolkit, typeBComposite, RelationshipCDMProfileNode.PROPERTY_PARENT_PAYLOAD_ATTR, true,
 				Messages.chooseAttributeTitle, Messages.specifyAttributeMessage,
@@ -584,7 +584,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 			@Override
 			public void handleChange(ChangeEvent event) {
 				ObjectSimplePropertyObservableValue source = (ObjectSimplePropertyObservableValue) event.getSource();
-				checkRowHelper.getObjectObservableValue().setValue(source.getValue() != null);
+				inParentPayloadCheckHelper.getObjectObservableValue().setValue(source.getValue() != null);
 			}
 		});
 
@@ -609,7 +609,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 			@Override
 			public void handleChange(ChangeEvent event) {
 				ObjectSimplePropertyObservableValue source = (ObjectSimplePropertyObservableValue) event.getSource();
-				checkRowHelper.getObjectObservableValue().setValue(source.getValue() == null);
+				inParentPayloadCheckHelper.getObjectObservableValue().setValue(source.getValue() == null);
 			}
 		});
 
@@ -623,7 +623,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 		// When the check is ticked, the payload attribute viewer is shown, and the child request
 		// viewer is hidden with its delete-local check disabled. When it is unticked, the reverse
 		// applies.
-		checkRowHelper.getObjectObservableValue().addChangeListener(new IChangeListener() {
+		inParentPayloadCheckHelper.getObjectObservableValue().addChangeListener(new IChangeListener() {
 			@Override
 			public void handleChange(ChangeEvent event) {
 				ObjectSimplePropertyObservableValue source = (ObjectSimplePropertyObservableValue) event.getSource();
@@ -631,7 +631,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 			}
 		});
 		// set the send to parent on load controls initial state
-		boolean checked = (boolean) checkRowHelper.getObjectObservableValue().getValue();
+		boolean checked = (boolean) inParentPayloadCheckHelper.getObjectObservableValue().getValue();
 		// Applies the same visibility rules once for the loaded value, since the listener only
 		// reacts to later changes.
 		handleTypeBRuntimeControlsEnablement(checked);
@@ -653,11 +653,11 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 	}
 
 	private ComplexType getForeignType() {
-		return ((ComplexTypeRelationshipCDMProfileObject) getObject().getDecoratedObject()).getForeignType();
+		return getObject().getDecoratedObject().getForeignType();
 	}
 
 	private ComplexType getPrimaryType() {
-		return ((ComplexTypeRelationshipCDMProfileObject) getObject().getDecoratedObject()).getPrimaryType();
+		return getObject().getDecoratedObject().getPrimaryType();
 	}
 
 	@Override
@@ -807,7 +807,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
 
                                 IObjectProperty objectProperty = getObjectProperty(viewer);
 
-                                ISetCommand command = (ISetCommand) getContext().createCommand(ISetCommand.class);
+                                ISetCommand command = getContext().createCommand(ISetCommand.class);
                                 command.setObject(getObject());
                                 command.setProperty(objectProperty);
                                 command.setValue(selectedObjects[0]);
@@ -825,7 +825,7 @@ public class RelationshipCDMProfileNodeEditor extends ObjectPropertiesEditor {
                         }
                     } else if (action == TextViewer.ACTION_CLEAR) {
                         IObjectProperty objectProperty = getObjectProperty(viewer);
-                        ISetCommand command = (ISetCommand) getContext().createCommand(ISetCommand.class);
+                        ISetCommand command = getContext().createCommand(ISetCommand.class);
                         command.setObject(getObject());
                         command.setProperty(objectProperty);
                         command.setValue(null);

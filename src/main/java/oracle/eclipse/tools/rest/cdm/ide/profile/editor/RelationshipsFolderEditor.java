@@ -15,8 +15,6 @@ import oracle.eclipse.tools.rest.cdm.ide.profile.object.ComplexTypeCDMProfileNod
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.DomainCDMProfileNode;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.RelationshipCDMProfileNode;
 import oracle.eclipse.tools.rest.cdm.ide.util.CDMProfileUtils;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCDMProfileObject;
-import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeRelationshipCDMProfileObject;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -76,11 +74,10 @@ public final class RelationshipsFolderEditor extends DescribableMultiValueEditor
           // ClassCastException. Relationships with a null or empty name are hidden.
           if (inputElement instanceof StructuredTypeChildFolder)
           {
-            return ((List<?>) ((StructuredTypeChildFolder) inputElement).getChildren()
+            return ((StructuredTypeChildFolder) inputElement).getChildren()
               .stream().map(o -> (RelationshipCDMProfileNode) o)
               .filter(r -> !DTRTUtil.isEmpty(
-                ((ComplexTypeRelationshipCDMProfileObject)
-                r.getDecoratedObject()).getRelationshipName())).collect(Collectors.toList())).toArray();
+                r.getDecoratedObject().getRelationshipName())).collect(Collectors.toList()).toArray();
           }
           // Inputs other than a folder fall back to plain array or collection handling.
           return super.getElements(inputElement);
@@ -121,11 +118,11 @@ public final class RelationshipsFolderEditor extends DescribableMultiValueEditor
       // This is a one-slot array so the anonymous validator can write back the latest checked
       // list. It starts with the persisted types, which are also the pre-checked ones. If OK is
       // pressed without any toggling, those persisted types are used.
-      Object[] selection = { getPeristedTypes() };
+      Object[] selection = { getPersistedTypes() };
       
       final ObjectSelectionDialog<ComplexTypeCDMProfileNode> dialog =
         new ObjectSelectionDialog<>(getShell(), getAvailableTypes(),
-          getPeristedTypes(), new ObjectSelectionDialog.IValidator<ComplexTypeCDMProfileNode>()
+          getPersistedTypes(), new ObjectSelectionDialog.IValidator<ComplexTypeCDMProfileNode>()
             {
               @Override
               public IStatus validate(List<ComplexTypeCDMProfileNode> selectedObjects)
@@ -198,12 +195,12 @@ public final class RelationshipsFolderEditor extends DescribableMultiValueEditor
       .collect(Collectors.toList());
   }
   
-  private List<ComplexTypeCDMProfileNode> getPeristedTypes()
+  private List<ComplexTypeCDMProfileNode> getPersistedTypes()
   {
     // Available types are recomputed on every call. The result is always a subset of
     // getAvailableTypes().
     return getAvailableTypes().stream()
-      .filter(t -> ((ComplexTypeCDMProfileObject) t.getDecoratedObject()).isPersisted())
+      .filter(t -> t.getDecoratedObject().isPersisted())
       .collect(Collectors.toList());
   }
 

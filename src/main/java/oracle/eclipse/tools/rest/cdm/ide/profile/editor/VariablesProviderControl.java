@@ -159,7 +159,7 @@ final class VariablesProviderControl<N extends BaseCDMProfileNode<O>, O extends 
             // attaching itself to newly added contained objects.
             super.notifyChanged(notification);
         }
-    };
+    }
     
     /**
      * The content provider for the {@link TableViewer} of variable value providers.
@@ -420,7 +420,7 @@ final class VariablesProviderControl<N extends BaseCDMProfileNode<O>, O extends 
             @Override
             public void selectionChanged(SelectionChangedEvent event) {
                 edit.setEnabled(!event.getSelection().isEmpty());
-                boolean show = currentRequest == null? false : VariablesUtil.needsVariableProvider(currentRequest);
+                boolean show = currentRequest != null && VariablesUtil.needsVariableProvider(currentRequest);
                 refreshVariablesLabel(show ? currentRequest: null);
             }
         });
@@ -543,7 +543,7 @@ final class VariablesProviderControl<N extends BaseCDMProfileNode<O>, O extends 
                 variableLabel.setText(text);
                 StyleRange[] styleRanges = { getAddressStyleRange()};
                 if (!variableViewer.getSelection().isEmpty()) {
-                    IVariableValueProviderPair variableTypeData = getVariableTypeData();;
+                    IVariableValueProviderPair variableTypeData = getVariableTypeData();
                     if (variableTypeData != null) {
                         styleRanges = getStyleRanges(text, variableTypeData);
                     }
@@ -570,8 +570,7 @@ final class VariablesProviderControl<N extends BaseCDMProfileNode<O>, O extends 
         if (startPos > 0) {
             int varPosition = getTextPosition(text.substring(startPos, text.length()), "{", variableTypeData.getIndex());             //$NON-NLS-1$
             if (varPosition > 0) {
-                StyleRange range1 = getAddressStyleRange(); 
-                styleRanges.add(range1);
+                styleRanges.add(getAddressStyleRange());
                 StyleRange variableRange = new StyleRange();
                 // varPosition is relative to the substring that starts at startPos, so it is
                 // shifted back into full-text coordinates here.
@@ -696,8 +695,8 @@ final class VariablesProviderControl<N extends BaseCDMProfileNode<O>, O extends 
         if (!isDisposed()) {
             this.currentRequest = request;
             // A null request fails this test and hides the whole section.
-            if (request instanceof Request) {
-                boolean show = currentRequest == null? false : VariablesUtil.needsVariableProvider(currentRequest);
+            if (request != null) {
+                boolean show = currentRequest != null && VariablesUtil.needsVariableProvider(currentRequest);
                 // Providers are rebuilt, and the old set disposed, on every request change. With
                 // no variables the table is emptied instead.
                 variableViewer.setInput(show ?  createVariableProviders(): null);                                 
@@ -768,7 +767,7 @@ final class VariablesProviderControl<N extends BaseCDMProfileNode<O>, O extends 
      */
     @SuppressWarnings("unchecked")
     public ComplexTypeCDMProfileObject getComplexTypeCDMProfileObject() {
-        O profileObject = (O)getProfileNode().getDecoratedObject();
+        O profileObject = getProfileNode().getDecoratedObject();
         // Custom operations and relationships resolve to their parent complex type. Any other
         // object type gives null.
         return profileObject instanceof ComplexTypeCDMProfileObject ?  (ComplexTypeCDMProfileObject)profileObject:

@@ -181,7 +181,7 @@ final class VariablesProviderEditDialog extends TitleAreaDialog implements IDisp
         if (element instanceof  AttributeCDMProfileNode)
         {
           // Shows the attribute name rather than the node's own string form.
-          return getText(((Attribute)((AttributeCDMProfileObject)((AttributeCDMProfileNode)element).getDecoratedObject()).getBaseObject()).getName());
+          return getText(((AttributeCDMProfileNode)element).getDecoratedObject().getBaseObject().getName());
         }
         else
         {
@@ -241,7 +241,7 @@ final class VariablesProviderEditDialog extends TitleAreaDialog implements IDisp
         enabled = ((currentValueProvider != this.originalValueProvider) ||
                    ((this.varData.getValue() != null && !this.varData.getValue().equals(originalValue))));
       }
-      getButton(IDialogConstants.OK_ID).setEnabled((enabled));
+      getButton(IDialogConstants.OK_ID).setEnabled(enabled);
     }
   }
 
@@ -252,7 +252,7 @@ final class VariablesProviderEditDialog extends TitleAreaDialog implements IDisp
     // strings show as is. Any other value gives "" and keeps OK disabled.
     return !variableValueProvider.hasUserSpecifiedValue() ? Messages.noValue  :
              (currentValue instanceof AttributeCDMProfileObject) ?
-             ((Attribute)((AttributeCDMProfileObject)currentValue).getBaseObject()).getName() :
+             ((AttributeCDMProfileObject)currentValue).getBaseObject().getName() :
              (currentValue instanceof String )? (String)currentValue  :
               "";
   }
@@ -312,7 +312,7 @@ final class VariablesProviderEditDialog extends TitleAreaDialog implements IDisp
     // Compared by identity. A null value, or no match, gives null and leaves the combo unselected.
     return value != null ?
            possibleAttributes.stream()
-           .filter( attributeNode -> ((AttributeCDMProfileObject)attributeNode.getDecoratedObject()).getBaseObject() == value)
+           .filter( attributeNode -> attributeNode.getDecoratedObject().getBaseObject() == value)
            .findFirst()
            .orElse(null) :
            null;
@@ -335,14 +335,13 @@ final class VariablesProviderEditDialog extends TitleAreaDialog implements IDisp
 
   private Attribute getCurrentAttribute()
   {
-    return (Attribute)getCurrentAttributeProfileObject().getBaseObject();
+    return getCurrentAttributeProfileObject().getBaseObject();
   }
 
   private AttributeCDMProfileObject getCurrentAttributeProfileObject()
   {
     return this.valueCombo.getStructuredSelection() != null &&
            this.valueCombo.getStructuredSelection().getFirstElement() != null ?
-           (AttributeCDMProfileObject)
            ((AttributeCDMProfileNode)this.valueCombo.getStructuredSelection().getFirstElement()).
            getDecoratedObject() :
            null;
