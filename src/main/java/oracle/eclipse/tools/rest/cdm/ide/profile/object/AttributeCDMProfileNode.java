@@ -18,7 +18,6 @@ import oracle.eclipse.tools.ide.rest.context.IRESTServiceContext;
 import oracle.eclipse.tools.ide.rest.object.IRESTObjectChild;
 import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
 import oracle.eclipse.tools.rest.cdm.profile.AttributeCDMProfileObject;
-import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
 import oracle.eclipse.tools.rest.cdm.profile.util.DataObjectUtils;
 

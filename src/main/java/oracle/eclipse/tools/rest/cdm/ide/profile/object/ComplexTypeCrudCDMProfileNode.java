@@ -17,7 +17,6 @@ import oracle.eclipse.tools.ide.rest.object.type.IAttributeObject;
 import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.CDMProfileRequestObjectProperty.REQUEST_PRIORITY;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.ComplexTypeCDMProfileNode.CRUDOperationsFolder;
-import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCrudOperationCDMProfileObject;
 import oracle.eclipse.tools.type.Attribute;

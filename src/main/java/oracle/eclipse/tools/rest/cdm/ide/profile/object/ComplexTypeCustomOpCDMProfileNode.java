@@ -23,7 +23,6 @@ import oracle.eclipse.tools.rest.api.Representation;
 import oracle.eclipse.tools.rest.api.Request;
 import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
 import oracle.eclipse.tools.rest.cdm.ide.profile.object.ComplexTypeCDMProfileNode.CustomOperationsFolder;
-import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeCustomOperationCDMProfileObject;
 import oracle.eclipse.tools.type.ComplexType;

@@ -8,7 +8,6 @@ import oracle.eclipse.tools.adf.dtrt.util.BasicDescriptor;
 import oracle.eclipse.tools.ide.rest.object.IRESTObjectChild;
 import oracle.eclipse.tools.ide.rest.util.RESTBundleIcon;
 import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
-import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeGenerationOptionsCDMProfileObject;
 
 /**

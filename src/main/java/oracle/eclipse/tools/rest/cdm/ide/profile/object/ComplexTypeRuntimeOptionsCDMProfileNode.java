@@ -15,7 +15,6 @@ import oracle.eclipse.tools.ide.rest.object.IRESTObjectChild;
 import oracle.eclipse.tools.ide.rest.util.RESTBundleIcon;
 import oracle.eclipse.tools.rest.cdm.ide.Activator;
 import oracle.eclipse.tools.rest.cdm.ide.profile.CDMProfileManagerImpl;
-import oracle.eclipse.tools.rest.cdm.profile.BaseCDMProfileObject;
 import oracle.eclipse.tools.rest.cdm.profile.CDMProfileObjectPropertyType;
 import oracle.eclipse.tools.rest.cdm.profile.ComplexTypeRuntimeOptionsCDMProfileObject;
 import oracle.eclipse.tools.type.Attribute;
